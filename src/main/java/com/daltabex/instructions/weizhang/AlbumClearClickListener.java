@@ -1,0 +1,32 @@
+package com.daltabex.instructions.weizhang;
+
+import android.view.View;
+
+import com.daltabex.common.OverAllVariable;
+import com.daltabex.photo.util.ActivityStack;
+import com.daltabex.photo.util.SelectedPhotos;
+
+class AlbumClearClickListener implements View.OnClickListener {
+	final AlbumActivity activity;
+
+	AlbumClearClickListener(final AlbumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		if (OverAllVariable.listd != null) {
+			for (int i = 0; i < OverAllVariable.listd.size(); i++) {
+				SelectedPhotos.selectedList.remove(OverAllVariable.listd.get(i));
+			}
+			OverAllVariable.listd.clear();
+		}
+		if (ActivityStack.activities != null) {
+			for (int i = 0; i < ActivityStack.activities.size(); i++) {
+				ActivityStack.activities.get(i).finish();
+			}
+		}
+		activity.intent.setClass(activity.context, CommitActivity.class);
+		activity.startActivity(activity.intent);
+	}
+}

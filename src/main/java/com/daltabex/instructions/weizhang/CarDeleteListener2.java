@@ -1,0 +1,16 @@
+package com.daltabex.instructions.weizhang;
+
+import com.daltabex.widget.SlidecustomView$OnClickSlideButton;
+
+class CarDeleteListener2 implements SlidecustomView$OnClickSlideButton {
+	final ViolationActivity activity;
+
+	CarDeleteListener2(final ViolationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDeleteButton(final int id) {
+		activity.delectCar(id);
+	}
+}

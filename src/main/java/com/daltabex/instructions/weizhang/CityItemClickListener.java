@@ -1,0 +1,90 @@
+package com.daltabex.instructions.weizhang;
+
+import android.annotation.SuppressLint;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daltabex.instructions.component.CarListWindow;
+import com.daltabex.instructions.model.CarSeries;
+import com.daltabex.instructions.model.SpellListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class CityItemClickListener implements AdapterView.OnItemClickListener {
+	final CityforWeizhang activity;
+
+	CityItemClickListener(CityforWeizhang weizhang) {
+		activity = weizhang;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		activity.clickedPosition = position;
+		List<CarSeries> carSeries = new ArrayList<CarSeries>();
+		if (activity.displayItems.get(position).getFlag() != 1) {
+			SpellListItem item = activity.displayItems.get(position);
+			carSeries = activity.carSeriesMap.get(item.getName());
+			if (carSeries != null && carSeries.size() >= 1) {
+				;
+			} else {
+				if (activity.selectedCities.contains(item.getName())) {
+					view.findViewById(R.id.yes).setVisibility(View.GONE);
+					activity.selectedCities.remove(item.getName());
+				} else {
+					if (activity.selectedCities.size() >= 10) {
+						Toast.makeText(activity, R.string.ins_noadd_city,
+								Toast.LENGTH_SHORT).show();
+						return;
+					} else {
+						view.findViewById(R.id.yes).setVisibility(View.VISIBLE);
+						activity.selectedCities.add(item.getName());
+					}
+				}
+
+				activity.selectedContainer.removeAllViews();
+				for (int i = 0; i < activity.selectedCities.size(); i++) {
+
+					View child = LayoutInflater.from(activity).inflate(
+							R.layout.ins_item_head_cityweizhang, null);
+
+					TextView tvXuan = (TextView) child
+							.findViewById(R.id.one_city);
+
+					ImageView tvDelete = (ImageView) child
+							.findViewById(R.id.one_dl);
+					tvDelete.setTag(i);
+					tvDelete.setOnClickListener(activity);
+					tvXuan.setText(activity.selectedCities.get(i));
+					activity.selectedContainer.addView(child);
+					int width = activity.getWindowManager()
+							.getDefaultDisplay().getWidth();
+
+					activity.scrollContainer
+							.scrollTo(width * 2, 0);
+				}
+
+				return;
+			}
+		}
+		CityforWeizhang.carPickerOpen = true;
+		if (activity.displayItems.get(activity.clickedPosition).getFlag() != 1) {
+			activity.carListWindow = new CarListWindow(activity,
+					new CarListSelectionListener(this), activity.carTypes,
+					carSeries, activity.selectedCities, activity);
+			activity.carListWindow
+					.setPk(activity.displayItems.get(
+							activity.clickedPosition).getPk());
+			activity.carListWindow.showAtLocation(activity.anchorView,
+					Gravity.RIGHT, 0,
+					(int) (44 * activity.getResources().getDisplayMetrics().density));
+		}
+	}
+}

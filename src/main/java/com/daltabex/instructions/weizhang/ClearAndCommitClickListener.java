@@ -1,0 +1,38 @@
+package com.daltabex.instructions.weizhang;
+
+import android.view.View;
+
+import com.daltabex.common.OverAllVariable;
+import com.daltabex.photo.util.ActivityStack;
+import com.daltabex.photo.util.SelectedPhotos;
+
+class ClearAndCommitClickListener implements View.OnClickListener
+{
+	final ShowAllPhotoActivity activity;
+	
+	ClearAndCommitClickListener(ShowAllPhotoActivity a)
+	{
+		this.activity = a;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (OverAllVariable.listd != null)
+        {
+            for (int i = 0; i < OverAllVariable.listd.size(); i ++)
+            {
+                SelectedPhotos.items.remove(OverAllVariable.listd.get(i));
+            }
+            OverAllVariable.listd.clear();
+        }
+        if (ActivityStack.activities != null)
+        {
+            for (int i = 0; i < ActivityStack.activities.size(); i++)
+            {
+                ActivityStack.activities.get(i).finish();
+            }
+        }
+    	activity.intent.setClass(activity.context, CommitActivity.class);
+        activity.startActivity(activity.intent);
+    }
+}

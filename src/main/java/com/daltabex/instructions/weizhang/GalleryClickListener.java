@@ -1,0 +1,23 @@
+package com.daltabex.instructions.weizhang;
+
+import android.view.View;
+
+import com.daltabex.photo.util.SelectedPhotos;
+
+class GalleryClickListener implements View.OnClickListener {
+	final AlbumActivity activity;
+
+	GalleryClickListener(final AlbumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		if (SelectedPhotos.selectedList.size() > 0) { // 预览图片
+			AlbumActivity.previewing = true;
+			activity.intent.putExtra("position", "1");
+			activity.intent.setClass(activity, GalleryActivity.class);
+			activity.startActivity(activity.intent);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.daltabex.instructions.weizhang;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.daltabex.instructions.model.InsCate;
+
+final class InsCateItemClickListener implements AdapterView.OnItemClickListener {
+	final InsCateCommonActivity activity;
+
+	InsCateItemClickListener(InsCateCommonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+		activity.openCate((InsCate) activity.cateList.get(position));
+	}
+}

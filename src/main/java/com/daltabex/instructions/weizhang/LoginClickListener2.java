@@ -1,0 +1,21 @@
+package com.daltabex.instructions.weizhang;
+
+import android.content.Intent;
+import android.view.View;
+
+class LoginClickListener2 implements View.OnClickListener
+{
+	final UserActivity activity;
+	
+	LoginClickListener2(UserActivity a)
+	{
+		this.activity = a;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		activity.startActivityForResult(new Intent(activity,
+				LoginActivity.class), 3);
+	}
+}

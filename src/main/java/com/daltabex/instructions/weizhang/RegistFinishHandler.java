@@ -1,0 +1,27 @@
+package com.daltabex.instructions.weizhang;
+
+import com.daltabex.common.util.JsonUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+class RegistFinishHandler extends AsyncHttpResponseHandler {
+    final RegistActivity activity;
+
+    RegistFinishHandler(RegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Throwable error, String content) {
+        activity.progressDialog.dismiss();
+        super.onFailure(error, content);
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        Integer result = JsonUtils.getResultObject(activity, content, Integer.class);
+        activity.progressDialog.dismiss();
+        if (result != null) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.daltabex.instructions.weizhang;
+
+import android.view.View;
+
+/**
+ * 验证码点击响应
+ */
+class VcodeClickListener2 implements View.OnClickListener {
+    final RegistActivity activity;
+
+    VcodeClickListener2(RegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.agreed) {
+            activity.requestVcode();
+        }
+    }
+}
