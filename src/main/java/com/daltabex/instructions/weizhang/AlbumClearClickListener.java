@@ -17,7 +17,7 @@ class AlbumClearClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (OverAllVariable.listd != null) {
 			for (int i = 0; i < OverAllVariable.listd.size(); i++) {
-				SelectedPhotos.selectedList.remove(OverAllVariable.listd.get(i));
+				SelectedPhotos.selectedItems.remove(OverAllVariable.listd.get(i));
 			}
 			OverAllVariable.listd.clear();
 		}

@@ -7,12 +7,12 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.daltabex.common.OverAllVariable;
-import com.daltabex.photo.adapter.AlbumGridViewAdapter$OnItemClickListener;
+import com.daltabex.photo.adapter.AlbumGridViewAdapter;
 import com.daltabex.photo.util.ActivityInitializer;
 import com.daltabex.photo.util.PhotoItem;
 import com.daltabex.photo.util.SelectedPhotos;
 
-class AlbumItemClickListener implements AlbumGridViewAdapter$OnItemClickListener {
+class AlbumItemClickListener implements AlbumGridViewAdapter.OnItemClickListener {
 	final AlbumActivity activity;
 
 	AlbumItemClickListener(final AlbumActivity activity) {
@@ -22,7 +22,7 @@ class AlbumItemClickListener implements AlbumGridViewAdapter$OnItemClickListener
 	@SuppressLint("ShowToast")
 	@Override
 	public void onItemClick(final ToggleButton toggleButton, final int position, final boolean isChecked, final Button chooseBt) {
-		if (SelectedPhotos.selectedList.size() >= 9) {
+		if (SelectedPhotos.selectedItems.size() >= 9) {
 			toggleButton.setChecked(false);
 			chooseBt.setVisibility(View.GONE);
 			if (!activity.removeIfSelected((PhotoItem) activity.photoList.get(position))) {
@@ -32,12 +32,12 @@ class AlbumItemClickListener implements AlbumGridViewAdapter$OnItemClickListener
 			if (isChecked) {
 				chooseBt.setVisibility(View.VISIBLE);
 				OverAllVariable.listd.add((PhotoItem) activity.photoList.get(position));
-				SelectedPhotos.selectedList.add((PhotoItem) activity.photoList.get(position));
-				activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedList.size() + "/" + 9 + ")");
+				SelectedPhotos.selectedItems.add((PhotoItem) activity.photoList.get(position));
+				activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedItems.size() + "/" + 9 + ")");
 			} else {
-				SelectedPhotos.selectedList.remove(activity.photoList.get(position));
+				SelectedPhotos.selectedItems.remove(activity.photoList.get(position));
 				chooseBt.setVisibility(View.GONE);
-				activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedList.size() + "/" + 9 + ")");
+				activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedItems.size() + "/" + 9 + ")");
 			}
 			activity.isShowOkBt();
 		}

@@ -1,8 +1,8 @@
 package com.daltabex.instructions.weizhang;
 
-import com.daltabex.widget.SlidecustomView$OnClickSlideButton;
+import com.daltabex.widget.SlidecustomView;
 
-class CarDeleteListener2 implements SlidecustomView$OnClickSlideButton {
+class CarDeleteListener2 implements SlidecustomView.OnClickSlideButton {
 	final ViolationActivity activity;
 
 	CarDeleteListener2(final ViolationActivity activity) {

@@ -1,10 +1,10 @@
 package com.daltabex.instructions.weizhang;
 
-import com.daltabex.instructions.component.CarListWindow$OnItemSelectedListener;
+import com.daltabex.instructions.component.CarListWindow;
 import com.daltabex.instructions.model.CarSeries;
 import com.daltabex.instructions.model.CarType;
 
-class CarListSelectionListener implements CarListWindow$OnItemSelectedListener {
+class CarListSelectionListener implements CarListWindow.OnItemSelectedListener {
 	final CityItemClickListener handler;
 
 	CarListSelectionListener(CityItemClickListener handler) {
@@ -24,6 +24,6 @@ class CarListSelectionListener implements CarListWindow$OnItemSelectedListener {
 	@Override
 	public void onNameSelected(String name, boolean allChosen) {
 		handler.activity.carListWindow.dismiss();
-		handler.activity.onCarSelected(name, allChosen);
+		handler.activity.updateSelectedHeads(name, allChosen);
 	}
 }

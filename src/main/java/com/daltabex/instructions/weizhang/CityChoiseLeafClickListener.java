@@ -2,11 +2,11 @@ package com.daltabex.instructions.weizhang;
 
 import android.view.View;
 
-import com.daltabex.instructions.component.CityAdapter$OnLeafItemClickListener;
+import com.daltabex.instructions.component.CityAdapter;
 
 import java.util.Map;
 
-class CityChoiseLeafClickListener implements CityAdapter$OnLeafItemClickListener {
+class CityChoiseLeafClickListener implements CityAdapter.OnLeafItemClickListener {
 	final CityChoiseActivity activity;
 
 	CityChoiseLeafClickListener(CityChoiseActivity choiseActivity) {
@@ -18,6 +18,6 @@ class CityChoiseLeafClickListener implements CityAdapter$OnLeafItemClickListener
 		Map<String, String> map = (Map<String, String>) view.getTag();
 		int id = Integer.parseInt(map.get("pk"));
 		String name = map.get("name").toString();
-		activity.onCityChosen(id, name);
+		activity.returnResult(id, name);
 	}
 }

@@ -1,8 +1,8 @@
 package com.daltabex.instructions.weizhang;
 
-import com.daltabex.instructions.component.SpellingSideBar$OnTouchingLetterChangedListener;
+import com.daltabex.instructions.component.SpellingSideBar;
 
-class CityChoiseSideBarListener implements SpellingSideBar$OnTouchingLetterChangedListener {
+class CityChoiseSideBarListener implements SpellingSideBar.OnTouchingLetterChangedListener {
 	final CityChoiseActivity activity;
 
 	CityChoiseSideBarListener(CityChoiseActivity choiseActivity) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltabex.instructions.component.CarListWindow;
-import com.daltabex.instructions.model.CarSeries;
+import com.daltabex.instructions.model.IllRegion;
 import com.daltabex.instructions.model.SpellListItem;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.clickedPosition = position;
-		List<CarSeries> carSeries = new ArrayList<CarSeries>();
-		if (activity.displayItems.get(position).getFlag() != 1) {
-			SpellListItem item = activity.displayItems.get(position);
-			carSeries = activity.carSeriesMap.get(item.getName());
-			if (carSeries != null && carSeries.size() >= 1) {
+		activity.selectedPosition = position;
+		List<IllRegion> cities = new ArrayList<IllRegion>();
+		if (activity.spellItems.get(position).getFlag() != 1) {
+			SpellListItem item = activity.spellItems.get(position);
+			cities = activity.citiesByRegion.get(item.getName());
+			if (cities != null && cities.size() >= 1) {
 				;
 			} else {
 				if (activity.selectedCities.contains(item.getName())) {
@@ -49,7 +49,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 					}
 				}
 
-				activity.selectedContainer.removeAllViews();
+				activity.headContainer.removeAllViews();
 				for (int i = 0; i < activity.selectedCities.size(); i++) {
 
 					View child = LayoutInflater.from(activity).inflate(
@@ -63,26 +63,26 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 					tvDelete.setTag(i);
 					tvDelete.setOnClickListener(activity);
 					tvXuan.setText(activity.selectedCities.get(i));
-					activity.selectedContainer.addView(child);
+					activity.headContainer.addView(child);
 					int width = activity.getWindowManager()
 							.getDefaultDisplay().getWidth();
 
-					activity.scrollContainer
+					activity.headScroll
 							.scrollTo(width * 2, 0);
 				}
 
 				return;
 			}
 		}
-		CityforWeizhang.carPickerOpen = true;
-		if (activity.displayItems.get(activity.clickedPosition).getFlag() != 1) {
+		CityforWeizhang.hasSelection = true;
+		if (activity.spellItems.get(activity.selectedPosition).getFlag() != 1) {
 			activity.carListWindow = new CarListWindow(activity,
-					new CarListSelectionListener(this), activity.carTypes,
-					carSeries, activity.selectedCities, activity);
+					new CarListSelectionListener(this), null,
+					cities, activity.selectedCities, activity);
 			activity.carListWindow
-					.setPk(activity.displayItems.get(
-							activity.clickedPosition).getPk());
-			activity.carListWindow.showAtLocation(activity.anchorView,
+					.setPk(activity.spellItems.get(
+							activity.selectedPosition).getPk());
+			activity.carListWindow.showAtLocation(activity.pageView,
 					Gravity.RIGHT, 0,
 					(int) (44 * activity.getResources().getDisplayMetrics().density));
 		}

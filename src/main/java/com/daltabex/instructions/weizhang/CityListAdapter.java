@@ -19,12 +19,12 @@ class CityListAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	public SpellListItem getListItem(int position) {
-		return activity.displayItems.get(position);
+		return activity.spellItems.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return activity.displayItems.size();
+		return activity.spellItems.size();
 	}
 
 	@Override
@@ -39,15 +39,15 @@ class CityListAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getItemViewType(int position) {
-		return activity.displayItems.get(position).getFlag();
+		return activity.spellItems.get(position).getFlag();
 	}
 
 	@SuppressLint("DefaultLocale")
 	@Override
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			if (activity.displayItems.get(i).getFlag() == 1
-					&& activity.displayItems.get(i)
+			if (activity.spellItems.get(i).getFlag() == 1
+					&& activity.spellItems.get(i)
 							.getName().toUpperCase().charAt(0) == section) {
 				return i;
 			}
@@ -57,7 +57,7 @@ class CityListAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		return activity.displayItems.get(position).getSpell().charAt(0);
+		return activity.spellItems.get(position).getSpell().charAt(0);
 	}
 
 	@Override
@@ -103,9 +103,9 @@ class CityListAdapter extends BaseAdapter implements SectionIndexer {
 				holder.haiyouView=(ImageView) convertView.findViewById(R.id.haiyou);
 				convertView.setTag(holder);
 			}
-			activity.nameToIndex.put(spellListItem.getName(), ""+position);
+			activity.viewTags.put(spellListItem.getName(), ""+position);
 			holder.checkView.setTag(""+position);
-			holder.haiyouView.setVisibility(activity.carSeriesMap.get(spellListItem.getName())!=null&&activity.carSeriesMap.get(spellListItem.getName()).size()>0?View.VISIBLE:View.GONE);
+			holder.haiyouView.setVisibility(activity.citiesByRegion.get(spellListItem.getName())!=null&&activity.citiesByRegion.get(spellListItem.getName()).size()>0?View.VISIBLE:View.GONE);
 			holder.checkView.setVisibility(activity.selectedCities.contains(spellListItem.getName())?View.VISIBLE:View.GONE);
 			holder.iconView.setVisibility(View.GONE);
 			holder.itemText.setText(spellListItem.getName());

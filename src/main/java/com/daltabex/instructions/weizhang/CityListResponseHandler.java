@@ -29,7 +29,7 @@ class CityListResponseHandler extends AsyncHttpResponseHandler {
 
 		if (result != null) {
 			activity.regions = (List<IllRegion>) result.getValue();
-			activity.refreshCityList();
+			activity.bindRegions();
 			activity.cityAdapter.notifyDataSetChanged();
 		}
 	}
@@ -39,11 +39,11 @@ class CityListResponseHandler extends AsyncHttpResponseHandler {
 		Result result = JsonUtils.getResult(content,
 				new SuccessRegionListType(this).getType());
 		if (result.getState() == 1 && result.getValue() != null) {
-			CityforWeizhang.lastUpdateTime=Long.parseLong(result.getAttach().toString());
-			DataUtils.setDiver(DataUtils.WZCITY_FIRST_TIME,CityforWeizhang.lastUpdateTime+"");
+			CityforWeizhang.timestamp=Long.parseLong(result.getAttach().toString());
+			DataUtils.setDiver(DataUtils.WZCITY_FIRST_TIME,CityforWeizhang.timestamp+"");
 			DataUtils.setDiver(DataUtils.CITY_ALL, content);
 			activity.regions = (List<IllRegion>) result.getValue();
-			activity.refreshCityList();
+			activity.bindRegions();
 			activity.cityAdapter.notifyDataSetChanged();
 		} else {
 			if (!StringUtils.isEmpty(DataUtils.getDiver(DataUtils.CITY_ALL))) {
@@ -51,7 +51,7 @@ class CityListResponseHandler extends AsyncHttpResponseHandler {
 						new CachedRegionListType(this).getType());
 
 				activity.regions = (List<IllRegion>) result.getValue();
-				activity.refreshCityList();
+				activity.bindRegions();
 				activity.cityAdapter.notifyDataSetChanged();
 			}
 		}

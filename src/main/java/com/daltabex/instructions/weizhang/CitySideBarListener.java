@@ -1,9 +1,9 @@
 package com.daltabex.instructions.weizhang;
 
 import com.daltabex.common.util.StringUtils;
-import com.daltabex.instructions.component.SpellingSideBar$OnTouchingLetterChangedListener;
+import com.daltabex.instructions.component.SpellingSideBar;
 
-class CitySideBarListener implements SpellingSideBar$OnTouchingLetterChangedListener {
+class CitySideBarListener implements SpellingSideBar.OnTouchingLetterChangedListener {
 	final CityforWeizhang activity;
 
 	CitySideBarListener(CityforWeizhang weizhang) {
@@ -18,7 +18,7 @@ class CitySideBarListener implements SpellingSideBar$OnTouchingLetterChangedList
 		if (activity.cityAdapter != null) {
 			int i = activity.cityAdapter.getPositionForSection(word.charAt(0));
 			if (i != -1) {
-				activity.cityListView.setSelection(i);
+				activity.listView.setSelection(i);
 			}
 		}
 	}

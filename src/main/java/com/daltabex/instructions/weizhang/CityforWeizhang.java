@@ -228,9 +228,9 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.ins_page_spell_tree_addtitle);
 		pageView = this.getLayoutInflater().inflate(
 				R.layout.ins_page_spell_tree_addtitle, null);
+		this.setContentView(pageView);
 		OverAllVariable.allactivity.add(this);
 		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 		brandPks = getResources().getIntArray(R.array.brand_pk);

@@ -21,7 +21,7 @@ class ClearAndCommitClickListener implements View.OnClickListener
         {
             for (int i = 0; i < OverAllVariable.listd.size(); i ++)
             {
-                SelectedPhotos.items.remove(OverAllVariable.listd.get(i));
+                SelectedPhotos.selectedItems.remove(OverAllVariable.listd.get(i));
             }
             OverAllVariable.listd.clear();
         }

@@ -13,7 +13,7 @@ class ClearCitySelectionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.selectedCities.clear();
 		CommitActivity.editing = false;
-		CityforWeizhang.carPickerOpen = false;
+		CityforWeizhang.hasSelection = false;
 		activity.finish();
 	}
 }

@@ -25,7 +25,7 @@ public class CommitActivity$GridAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return SelectedPhotos.photos.size() != 9 ? SelectedPhotos.photos
+		return SelectedPhotos.selectedItems.size() != 9 ? SelectedPhotos.selectedItems
 				.size() + 1 : 9;
 	}
 
@@ -52,18 +52,18 @@ public class CommitActivity$GridAdapter extends BaseAdapter {
 		}
 		holder.image.setImageResource(R.drawable.ins_ico_add);
 
-		if (position == SelectedPhotos.photos.size()) {
+		if (position == SelectedPhotos.selectedItems.size()) {
 			holder.image.setImageResource(R.drawable.ins_ico_add);
 			if (position == 9) {
 				holder.image.setVisibility(View.GONE);
 			}
 		} else {
-			if (SelectedPhotos.photos.get(position).getPath() == null) {
-				Bitmap bitmap = SelectedPhotos.photos.get(position).getBitmap();
+			if (SelectedPhotos.selectedItems.get(position).getPath() == null) {
+				Bitmap bitmap = SelectedPhotos.selectedItems.get(position).getBitmap();
 				holder.image.setImageBitmap(bitmap);
 			} else {
 				DisplayUtils.showImage(holder.image,
-						"file://" + SelectedPhotos.photos.get(position).getPath());
+						"file://" + SelectedPhotos.selectedItems.get(position).getPath());
 			}
 		}
 		return convertView;

@@ -118,7 +118,7 @@ public class CommitActivity extends BaseActivity {
 		carClearButton.setVisibility(View.GONE);
 		commitEdit = (EditText) findViewById(R.id.commit_edit);
 		contentLayout = (LinearLayout) findViewById(R.id.li_mian);
-		contentLayout.setOnClickListener(new HideInputListener(this));
+		contentLayout.setOnClickListener(new HideKeyboardListener(this));
 		imagePopup = new PopupWindow(this);
 		View view = getLayoutInflater().inflate(R.layout.item_popupwindows,
 				null);
@@ -252,18 +252,18 @@ public class CommitActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	protected void getPhoto() {
 		double mbTotal = 0.0;
-		if (SelectedPhotos.photos == null)
+		if (SelectedPhotos.selectedItems == null)
 			return;
 		else {
 			photoFiles.clear();
 			clearFile();
-			if (SelectedPhotos.photos.size() <= 0)
+			if (SelectedPhotos.selectedItems.size() <= 0)
 				return;
-			for (int i = 0; i < SelectedPhotos.photos.size(); i++) {
+			for (int i = 0; i < SelectedPhotos.selectedItems.size(); i++) {
 				photoDir = FileUtils.pathForfile(photoDir, ".png", "");
 				Bitmap bitmap = PicUtils.Rotate(
-						SelectedPhotos.photos.get(i).getBitmap(),
-						SelectedPhotos.photos.get(i).getPath());
+						SelectedPhotos.selectedItems.get(i).getBitmap(),
+						SelectedPhotos.selectedItems.get(i).getPath());
 				try {
 
 					if ((Build.VERSION.SDK_INT >= 12))
@@ -357,7 +357,7 @@ public class CommitActivity extends BaseActivity {
 			return;
 		switch (requestCode) {
 		case 1:
-			if (SelectedPhotos.photos.size() < 9 && resultCode == -1) {
+			if (SelectedPhotos.selectedItems.size() < 9 && resultCode == -1) {
 				String fileName = String.valueOf(System.currentTimeMillis());
 				fileName += "myphotos";
 				Bundle bundle = data.getExtras();
@@ -365,7 +365,7 @@ public class CommitActivity extends BaseActivity {
 				PhotoFileSaver.save(bitmap, fileName);
 				PhotoItem item = new PhotoItem();
 				item.setBitmap(bitmap);
-				SelectedPhotos.photos.add(item);
+				SelectedPhotos.selectedItems.add(item);
 				photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				photoAdapter = new CommitActivity$GridAdapter(this, this);
 				photoGrid.setAdapter(photoAdapter);
@@ -423,11 +423,11 @@ public class CommitActivity extends BaseActivity {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(commitEdit.getWindowToken(), 0);
 			if (StringUtils.isEmpty(commitEdit.getText().toString())
-					&& SelectedPhotos.photos.size() == 0) {
+					&& SelectedPhotos.selectedItems.size() == 0) {
 				editing = false;
 				clearFile();
 				OverAllVariable.Commit_message = null;
-				SelectedPhotos.photos.clear();
+				SelectedPhotos.selectedItems.clear();
 				finish();
 			} else {
 				showExitDialog();

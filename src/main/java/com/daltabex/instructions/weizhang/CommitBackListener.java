@@ -21,14 +21,14 @@ class CommitBackListener implements View.OnClickListener{
 				activity.commitEdit.getWindowToken(),
 				0);
 		if (!(StringUtils.isEmpty(activity.commitEdit.getText()
-				.toString()) && SelectedPhotos.photos
+				.toString()) && SelectedPhotos.selectedItems
 				.size() == 0)) {
 			activity.showExitDialog();
 		} else {
 			CommitActivity.editing = false;
 			activity.clearFile();
 			OverAllVariable.Commit_message = null;
-			SelectedPhotos.photos.clear();
+			SelectedPhotos.selectedItems.clear();
 			activity.finish();
 			
 		}

@@ -27,7 +27,7 @@ class CommitItemClickListener implements AdapterView.OnItemClickListener{
 		inputMethodManager.hideSoftInputFromWindow(
 				activity.commitEdit.getWindowToken(),
 				0);
-		if(position==SelectedPhotos.photos.size()){
+		if(position==SelectedPhotos.selectedItems.size()){
 			activity.popupContent.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.activity_translate_in));
 			activity.imagePopup.showAtLocation(activity.contentView, Gravity.BOTTOM, 0, 0);
 		}else{

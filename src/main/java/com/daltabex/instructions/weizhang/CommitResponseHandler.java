@@ -27,7 +27,7 @@ class CommitResponseHandler extends AsyncHttpResponseHandler {
 		if (i != null) {
 			if (i.intValue() == 1) {
 				activity.clearFile();
-				SelectedPhotos.photos.clear();
+				SelectedPhotos.selectedItems.clear();
 				OverAllVariable.Commit_message = null;
 				activity.finish();
 				CommitActivity.keepDraft = true;

@@ -17,7 +17,7 @@ class ConfirmCitySelectionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.selectedCities.size() > 0) {
 			CommitActivity.editing = false;
-			CityforWeizhang.carPickerOpen = false;
+			CityforWeizhang.hasSelection = false;
 			Intent intent = activity.getIntent();
 			String city_result = StringUtils.join(
 					activity.selectedCities.toArray(), "      ");
@@ -27,19 +27,19 @@ class ConfirmCitySelectionListener implements View.OnClickListener {
 			for (int i = 0; i < activity.selectedCities.size(); i++) {
 		
 				if (i == 0)
-					jc = activity.cityCodes
+					jc = activity.prefixes
 							.get(activity.selectedCities.get(i));
 				String city = activity.selectedCities.get(i);
-				if (activity.fValues.get(city) != null
-						&& f < Integer.parseInt(activity.fValues
+				if (activity.frameNos.get(city) != null
+						&& f < Integer.parseInt(activity.frameNos
 								.get(city))) {
-					f = Integer.parseInt(activity.fValues
+					f = Integer.parseInt(activity.frameNos
 							.get(city));
 				}
-				if (activity.eValues.get(city) != null
-						&& e < Integer.parseInt(activity.eValues
+				if (activity.engineNos.get(city) != null
+						&& e < Integer.parseInt(activity.engineNos
 								.get(city))) {
-					e = Integer.parseInt(activity.eValues
+					e = Integer.parseInt(activity.engineNos
 							.get(city));
 				}
 		

@@ -23,7 +23,7 @@ class ConfirmExitDialogListener implements DialogInterface.OnClickListener {
 			CommitActivity.editing = false;
 			activity.clearFile();
 			OverAllVariable.Commit_message = null;
-			SelectedPhotos.photos.clear();
+			SelectedPhotos.selectedItems.clear();
 			activity.finish();
 			break;
 		}

@@ -14,7 +14,7 @@ class CountdownTask implements Runnable {
 
     @Override
     public void run() {
-        activity.vcodeEnabled = false;
+        activity.canSendVcode = false;
         while (PasswordActivity.countdown > 0) {
             activity.countdown--;
             activity.handler.sendMessage(Message.obtain(activity.handler, 0));

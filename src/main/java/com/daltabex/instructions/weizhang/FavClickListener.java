@@ -20,11 +20,11 @@ final class FavClickListener implements View.OnClickListener {
 		} else {
 			switch (activity.forumView.getFav()) {
 			case 0:
-				activity.collectIcon.setImageResource(R.drawable.ins_ico_bcollect_y);
+				activity.favButton.setImageResource(R.drawable.ins_ico_bcollect_y);
 				activity.forumView.setFav(1);
 				break;
 			case 1:
-				activity.collectIcon.setImageResource(R.drawable.ins_ico_bcollect);
+				activity.favButton.setImageResource(R.drawable.ins_ico_bcollect);
 				activity.forumView.setFav(0);
 				break;
 			default:

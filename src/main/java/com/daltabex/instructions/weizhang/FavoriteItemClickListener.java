@@ -15,7 +15,7 @@ class FavoriteItemClickListener implements RefreshListView.OnItemClickListener{
 	@Override
 	public void onItemClick(RefreshListView parent, View view, int position,
 			long id) {
-		ForumCardView perCard = activity.items.get(position);
+		ForumCardView perCard = (ForumCardView) activity.items.get(position);
 		InsDesc desc=new InsDesc();
 		desc.setPk(Integer.parseInt(perCard.getPk()));
 		Intent intent = new Intent(activity, InsDescActivity.class);

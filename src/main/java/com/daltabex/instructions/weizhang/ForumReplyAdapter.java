@@ -68,14 +68,14 @@ class ForumReplyAdapter extends BaseAdapter {
      */
     private void bindReplyItem(ReplyViewHolder holder, int p) {
         // 是否点赞
-        activity.praised = activity.currentReply.getPrs() == 0 ? false : true;
+        activity.replyPraised = activity.currentReply.getPrs() == 0 ? false : true;
         // 点赞数量
-        activity.praiseCount = activity.currentReply.getPraises() == null ? 0 : activity.currentReply.getPraises();
+        activity.replyPraises = activity.currentReply.getPraises() == null ? 0 : activity.currentReply.getPraises();
         holder.messageLayout.setVisibility(View.GONE);
         holder.carImage.setVisibility(View.GONE);
-        holder.praiseCount.setText(activity.praiseCount + "");
+        holder.praiseCount.setText(activity.replyPraises + "");
         holder.praiseCount.setTag(p + "t");
-        holder.praiseIcon.setImageResource(!activity.praised ? R.drawable.ins_ico_bottombar_good : R.drawable.ins_ico_bottombar_good_r);
+        holder.praiseIcon.setImageResource(!activity.replyPraised ? R.drawable.ins_ico_bottombar_good : R.drawable.ins_ico_bottombar_good_r);
         holder.praiseIcon.setTag(p + "i");
         holder.praiseLayout.setVisibility(View.VISIBLE);
         holder.praiseLayout.setTag(p);
@@ -110,19 +110,19 @@ class ForumReplyAdapter extends BaseAdapter {
                 activity.imageList.remove(9);
             }
             if (activity.imageList.size() == 1) {
-                PicUtils.AddImg(activity.imageList.toArray(new String[activity.imageList.size()]), 0, activity.imageLayouts, activity.imageViews, InsDescActivity.imageWidth, InsDescActivity.imageHeight);
+                PicUtils.AddImg(activity.imageList.toArray(new String[activity.imageList.size()]), 0, activity.imageLayouts, activity.imageViews, InsDescActivity.thumbWidth, InsDescActivity.gridWidth);
             }
             if (activity.imageList.size() > 1 && activity.imageList.size() < 4) {
-                PicUtils.AddImg(activity.imageList.toArray(new String[activity.imageList.size()]), 1, activity.imageLayouts, activity.imageViews, InsDescActivity.imageWidth, InsDescActivity.imageHeight);
+                PicUtils.AddImg(activity.imageList.toArray(new String[activity.imageList.size()]), 1, activity.imageLayouts, activity.imageViews, InsDescActivity.thumbWidth, InsDescActivity.gridWidth);
             }
             if (activity.imageList.size() > 3 && activity.imageList.size() < 7) {
-                PicUtils.AddImg(activity.imageList.toArray(new String[activity.imageList.size()]), 2, activity.imageLayouts, activity.imageViews, InsDescActivity.imageWidth, InsDescActivity.imageHeight);
+                PicUtils.AddImg(activity.imageList.toArray(new String[activity.imageList.size()]), 2, activity.imageLayouts, activity.imageViews, InsDescActivity.thumbWidth, InsDescActivity.gridWidth);
             }
             if (activity.imageList.size() > 6 && activity.imageList.size() < 10) {
-                PicUtils.AddImg(activity.imageList.toArray(new String[activity.imageList.size()]), 3, activity.imageLayouts, activity.imageViews, InsDescActivity.imageWidth, InsDescActivity.imageHeight);
+                PicUtils.AddImg(activity.imageList.toArray(new String[activity.imageList.size()]), 3, activity.imageLayouts, activity.imageViews, InsDescActivity.thumbWidth, InsDescActivity.gridWidth);
             }
         } else {
-            PicUtils.AddImg(null, -1, activity.imageLayouts, activity.imageViews, InsDescActivity.imageWidth, InsDescActivity.imageHeight);
+            PicUtils.AddImg(null, -1, activity.imageLayouts, activity.imageViews, InsDescActivity.thumbWidth, InsDescActivity.gridWidth);
         }
     }
     
@@ -189,8 +189,8 @@ class ForumReplyAdapter extends BaseAdapter {
                 convertView.findViewById(R.id.pl).setVisibility(activity.replies.size() <= 1 ? View.GONE : View.VISIBLE);
                 activity.noReplyText = (TextView) convertView.findViewById(R.id.nohave_reply);
                 convertView.findViewById(R.id.nohave_reply).setVisibility(activity.replies.size() <= 1 ? View.VISIBLE : View.GONE);
-                activity.talkNumText = (TextView) convertView.findViewById(R.id.talkdetails_num);
-                activity.talkPraiseText = (TextView) convertView.findViewById(R.id.talkdetails_zan);
+                activity.commentText = (TextView) convertView.findViewById(R.id.talkdetails_num);
+                activity.praiseText = (TextView) convertView.findViewById(R.id.talkdetails_zan);
                 activity.webView = (WebView) convertView.findViewById(R.id.webListView);
                 activity.webView.getSettings().setSupportZoom(false);
                 activity.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -199,7 +199,7 @@ class ForumReplyAdapter extends BaseAdapter {
                 activity.webView.setWebViewClient(new DetailWebViewClient(activity));
                 activity.webView.setWebChromeClient(new WebChromeClient());
                 activity.webView.setOnLongClickListener(new WebLongClickListener(this));
-                activity.loadDetail();
+                activity.loadDescription();
             }
         } else { // 普通回复项
             ReplyViewHolder holder;

@@ -32,9 +32,9 @@ final class ForumReplyResponseHandler extends AsyncHttpResponseHandler {
 			Page page = (Page) ret.getValue();
 			List<ForumReplyView> result = (List<ForumReplyView>) page.getResult();
 			if (this.page == 0) {
-				activity.refreshView.setRefreshSuccess();
+				activity.listView.setRefreshSuccess();
 				activity.replies.clear();
-				activity.timestamp = page.getTimestamp();
+				activity.lastTime = page.getTimestamp();
 				if (ret.getAttach() != null) {
 					activity.topReply = (List<ForumReplyView>) JsonUtils.json2bean(ret.getAttach().toString(), new ForumReplyListTypeToken(this).getType());
 					activity.replies.add(activity.topReply);
@@ -46,21 +46,21 @@ final class ForumReplyResponseHandler extends AsyncHttpResponseHandler {
 				}
 			}
 			if ((activity.page == page.getPageTotal()) || (result == null) || (result.size() < page.getPageSize())) {
-				activity.refreshView.stopLoadMore();
+				activity.listView.stopLoadMore();
 			} else {
-				activity.refreshView.setFootable(activity.footerView);
-				activity.refreshView.startLoadMore();
+				activity.listView.setFootable(activity.footer);
+				activity.listView.startLoadMore();
 			}
-			if (activity.commentCount != null) {
-				activity.commentCount.setText("评论  " + page.getCount());
+			if (activity.commentText != null) {
+				activity.commentText.setText("评论  " + page.getCount());
 			}
-			if (activity.topReplyLayout != null) {
-				activity.topReplyLayout.setVisibility((activity.replies.size() <= 1) ? View.GONE : View.VISIBLE);
+			if (activity.replyLabel != null) {
+				activity.replyLabel.setVisibility((activity.replies.size() <= 1) ? View.GONE : View.VISIBLE);
 			}
-			if (activity.noReplyLayout != null) {
-				activity.noReplyLayout.setVisibility((activity.replies.size() > 1) ? View.GONE : View.VISIBLE);
+			if (activity.noReplyText != null) {
+				activity.noReplyText.setVisibility((activity.replies.size() > 1) ? View.GONE : View.VISIBLE);
 			}
-			activity.replyAdapter.notifyDataSetChanged();
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -13,8 +13,8 @@ class GalleryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (SelectedPhotos.selectedList.size() > 0) { // 预览图片
-			AlbumActivity.previewing = true;
+		if (SelectedPhotos.selectedItems.size() > 0) { // 预览图片
+			AlbumActivity.isSelecting = true;
 			activity.intent.putExtra("position", "1");
 			activity.intent.setClass(activity, GalleryActivity.class);
 			activity.startActivity(activity.intent);

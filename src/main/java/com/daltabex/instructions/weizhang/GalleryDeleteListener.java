@@ -18,10 +18,10 @@ class GalleryDeleteListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (activity.photoList.size() == 1) {
 			OverAllVariable.listd.clear();
-			SelectedPhotos.photos.clear();// 清空已选照片
+			SelectedPhotos.selectedItems.clear();// 清空已选照片
 			SelectedPhotos.selectedCount = 0;// 已选数量清零
 			activity.okButton.setText(ActivityInitializer.getString("finish")
-					+ "(" + SelectedPhotos.photos.size() + "/"
+					+ "(" + SelectedPhotos.selectedItems.size() + "/"
 					+ 9 + ")");
 			if (AlbumActivity.isSelecting) {
 				AlbumActivity.isSelecting = false;
@@ -42,21 +42,21 @@ class GalleryDeleteListener implements View.OnClickListener {
 				// 修改Album的选中状态
 				// 如果取消选中的在已选当中
 				if (OverAllVariable.listd
-						.contains(SelectedPhotos.photos.get(activity.position))) {
-					OverAllVariable.listd.remove(SelectedPhotos.photos
+						.contains(SelectedPhotos.selectedItems.get(activity.position))) {
+					OverAllVariable.listd.remove(SelectedPhotos.selectedItems
 							.get(activity.position));
 				}
 			}
-			SelectedPhotos.photos.remove(activity.position);
+			SelectedPhotos.selectedItems.remove(activity.position);
 			SelectedPhotos.selectedCount--;
 			activity.container.removeAllViews();
 			activity.photoList.remove(activity.position);
 			activity.pagerAdapter.setPhotos(activity.photoList);
 
 			activity.okButton.setText(ActivityInitializer.getString("finish")
-					+ "(" + SelectedPhotos.photos.size() + "/"
+					+ "(" + SelectedPhotos.selectedItems.size() + "/"
 					+ 9 + ")");
-			activity.pagerAdapter.c();
+			activity.pagerAdapter.notifyDataSetChanged();
 
 		}
 	}

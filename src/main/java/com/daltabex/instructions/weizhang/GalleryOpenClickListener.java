@@ -16,7 +16,7 @@ class GalleryOpenClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (SelectedPhotos.items.size() > 0)
+		if (SelectedPhotos.selectedItems.size() > 0)
     	{
 			ShowAllPhotoActivity.isSelecting = true;
 			

@@ -37,8 +37,8 @@ class GalleryPagerAdapter extends PagerAdapter {
 		} catch (Exception e) {
 		}
 		Bitmap bitmap = PicUtils.Rotate(
-				SelectedPhotos.photos.get(position).getBitmap(),
-				SelectedPhotos.photos.get(position).getRotation());
+				SelectedPhotos.selectedItems.get(position).getBitmap(),
+				SelectedPhotos.selectedItems.get(position).getRotation());
 		photos.get(position % count).setImageBitmap(bitmap);
 		return photos.get(position % count);
 	}
@@ -54,7 +54,7 @@ class GalleryPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override

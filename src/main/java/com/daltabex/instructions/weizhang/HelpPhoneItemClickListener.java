@@ -12,6 +12,6 @@ class HelpPhoneItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		final String phoneNumber = activity.phones.get(position).getNo();
-		activity.callPhone(phoneNumber);
+		activity.showCallConfirm(phoneNumber);
 	}
 }

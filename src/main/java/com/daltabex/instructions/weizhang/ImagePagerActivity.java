@@ -14,7 +14,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
 
 	private static final String STATE_POSITION = "STATE_POSITION";
 	private HackyViewPager pager;
-	private int currentIndex;
+	int currentIndex;
 	int forumType;
 
 	@Override

@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 
 import com.daltabex.instructions.s83.fragment.ImageDetailFragment;
 
-class ImagePagerAdapter extends android.support.v4.app.v {
+class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	final ImagePagerActivity activity;
 	public String[] imageUrls;
 
-	public ImagePagerAdapter(ImagePagerActivity activity, android.support.v4.app.m fm, String[] imageUrls) {
+	public ImagePagerAdapter(ImagePagerActivity activity, android.support.v4.app.FragmentManager fm, String[] imageUrls) {
 		super(fm);
 		this.activity = activity;
 		this.imageUrls = imageUrls;
@@ -16,13 +16,13 @@ class ImagePagerAdapter extends android.support.v4.app.v {
 
 	// page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return imageUrls == null ? 0 : imageUrls.length;
 	}
 
 	// fragment for the given page
 	@Override
-	public Fragment a(int position) {
-		return ImageDetailFragment.newInstance(this.imageUrls[position], activity.fragmentArg);
+	public Fragment getItem(int position) {
+		return ImageDetailFragment.newInstance(this.imageUrls[position], activity.forumType);
 	}
 }

@@ -20,12 +20,12 @@ final class InsCateGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.cateList.size();
+		return activity.cates.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.cateList.get(position);
+		return activity.cates.get(position);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class InsCateGridAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View itemConvertView, ViewGroup parent) {
-		InsCate insCate = (InsCate) activity.cateList.get(position);
+		InsCate insCate = (InsCate) activity.cates.get(position);
 		CateViewHolder holder;
 		if (itemConvertView == null) {
 			holder = new CateViewHolder(this);

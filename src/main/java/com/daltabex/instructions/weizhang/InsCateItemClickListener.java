@@ -14,6 +14,6 @@ final class InsCateItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-		activity.openCate((InsCate) activity.cateList.get(position));
+		activity.loadCateItems((InsCate) activity.cates.get(position));
 	}
 }

@@ -24,9 +24,9 @@ final class InsCateListResponseHandler extends AsyncHttpResponseHandler {
 		Result result = JsonUtils.getResult(content, new InsCateListTypeToken(this).getType());
 		if (result.getState() == 1) {
 			// the first entry is the current category, the rest fill the grid
-			InsCateCommonActivity.currentCate = ((List<InsCate>) result.getValue()).remove(0);
-			activity.cateList = (List<InsCate>) result.getValue();
-			activity.cateAdapter.notifyDataSetChanged();
+			InsCateCommonActivity.selectedCate = ((List<InsCate>) result.getValue()).remove(0);
+			activity.cates = (List<InsCate>) result.getValue();
+			activity.gridAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -39,30 +39,29 @@ public class InsDescActivity extends BaseActivity {
 
 	boolean loading;// 标记正在加载
 	int page = 1;// 起始页
-	List<Object> items = new ArrayList<Object>();
 
-	List<ForumReplyView> replies = new ArrayList<ForumReplyView>();
-	ForumCardView card;
+	List<Object> replies = new ArrayList<Object>();
+	ForumCardView forumView;
 	ForumReplyView replyItem;
 	InsDesc desc;
 	// 条例分类
 	InsCate cate;
 	// 描述条例相关消息
-	InsDesMes desMes;
+	InsDesMes insDesMes;
 	long lastTime = 0;
 	int pageIndex;
 	WebView webView;
 	TextView titleView;
 	ForumReplyAdapter adapter;
 	RefreshListView listView;
-	String[] images;
-	List<String> tags;
+	String[] imageUrls;
+	List<String> imageList;
 	ImageView favButton;
 	ImageView zanButton;
 	private LinearLayout bottomBar;
 	private ImageView sendButton;
-	List<ImageView> avatars;
-	List<LinearLayout> rows;
+	List<ImageView> imageViews;
+	List<LinearLayout> imageLayouts;
 	static int thumbWidth;
 	static int gridWidth;
 	SimpleFooter footer;
@@ -84,6 +83,21 @@ public class InsDescActivity extends BaseActivity {
 	// 需要弹出回复键盘与跳转的item的pos.
 	int replyTargetPos;
 	ForumReplyView selectedReply;
+	// 当前绑定的回复项
+	ForumReplyView currentReply;
+	// 评论标题与无评论提示
+	TextView replyLabel;
+	TextView noReplyText;
+	// 服务器上的赞状态, 上次提交的收藏状态
+	boolean wasPraised;
+	int lastFav;
+	// 延时提交中的赞/收藏
+	int praisePending;
+	int favPending;
+	// 置顶回复
+	List<ForumReplyView> topReply;
+	// detail.html 所在目录, 同 LoadingActivity.dataDir
+	static String FILE_PATH;
 	
 	/**
 	 * 请求网络，获取条例详情
@@ -110,8 +124,8 @@ public class InsDescActivity extends BaseActivity {
 	final void loadPlazaContent(int goTop) {
 				if (HttpUtils.isConnectInternet(this)) {
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("t", card.getType() + "");
-					params.put("c", new StringBuilder().append(card.getPk()).toString());
+					params.put("t", forumView.getType() + "");
+					params.put("c", new StringBuilder().append(forumView.getPk()).toString());
 					params.put("p", String.valueOf(page));
 					params.put("tsp", String.valueOf(lastTime));
 					if (DataUtils.getUser() != null)
@@ -131,7 +145,7 @@ public class InsDescActivity extends BaseActivity {
 	 */
 	private void onPraiseReply() {
 				// 刷新底部信息.
-				selectedReply = (ForumReplyView) items.get(selectedReplyPos);
+				selectedReply = (ForumReplyView) replies.get(selectedReplyPos);
 				replyPraised = selectedReply.getPrs()==0
 						?false:true;
 				replyPraises = selectedReply.getPraises() == null ? 0 : selectedReply
@@ -146,13 +160,13 @@ public class InsDescActivity extends BaseActivity {
 					.setImageResource(R.drawable.ins_ico_bottombar_good);
 				}
 				replyPraised=!replyPraised;
-				((ForumReplyView)items.get(selectedReplyPos)).setPrs(replyPraised?1:0);
-				((ForumReplyView)items.get(selectedReplyPos)).setPraises(replyPraises);
+				((ForumReplyView)replies.get(selectedReplyPos)).setPrs(replyPraised?1:0);
+				((ForumReplyView)replies.get(selectedReplyPos)).setPraises(replyPraises);
 				//刷新UI
 				TextView t=(TextView)listView.findViewWithTag(new StringBuilder().append(selectedReplyPos).append("t").toString());
 				t.setText(new StringBuilder().append(replyPraises).toString());
 				
-				if(pendingPos<=0){
+				if(praiseClickCount<=0){
 				waitTime(2,replyPraised);
 				}
 	}
@@ -160,15 +174,15 @@ public class InsDescActivity extends BaseActivity {
 	 * 收藏按钮切换
 	 */
 	private void onFavoriteToggle() {
-		switch (card.getFav()) {
+		switch (forumView.getFav()) {
 		case 0:
 			favButton.setImageResource(R.drawable.ins_ico_bcollect_y);
-			card.setFav(1);
+			forumView.setFav(1);
 			Docollect(true);
 			break;
 		case 1:
 			favButton.setImageResource(R.drawable.ins_ico_bcollect);
-			card.setFav(0);
+			forumView.setFav(0);
 			Docollect(false);
 			break;
 		}
@@ -197,7 +211,7 @@ public class InsDescActivity extends BaseActivity {
 			if (HttpUtils.isConnectInternet(this)) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("u", String.valueOf(DataUtils.getUser().getPk()));
-				params.put("o", String.valueOf(card.getPk()));
+				params.put("o", String.valueOf(forumView.getPk()));
 				params.put("t", String.valueOf(4));
 				params.put("f", String.valueOf(isFav ? 1 : 0));
 				AsyncHttpClient c = new AsyncHttpClient();
@@ -231,7 +245,7 @@ public class InsDescActivity extends BaseActivity {
 			if (HttpUtils.isConnectInternet(this)) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("u", String.valueOf(DataUtils.getUser().getPk()));
-				params.put("o", String.valueOf(card.getPk()));
+				params.put("o", String.valueOf(forumView.getPk()));
 				params.put("t", String.valueOf(4));
 				params.put("f", String.valueOf(praise ? 1 : 0));
 				AsyncHttpClient c = new AsyncHttpClient();
@@ -301,14 +315,14 @@ public class InsDescActivity extends BaseActivity {
 		timer = new Timer(true);
 		timer.schedule(delayedMessageTask, 600);
 	}
-	int pendingPos=-1;
-	int lastPos=-1;
+	int praiseClickCount=-1;
+	int lastPraisePosition=-1;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4 && CommitActivity.keepDraft) {
 			CommitActivity.keepDraft = false;
-			card.setTotal(card.getTotal() + 1);
+			forumView.setTotal(forumView.getTotal() + 1);
 			loadPlazaContent(0);
 		}
 		if (resultCode == RESULT_OK) {
@@ -316,7 +330,7 @@ public class InsDescActivity extends BaseActivity {
 			case 3 :// 点击底部发回复框打开评论页
 				Intent committ = new Intent(this,CommitActivity.class);
 				committ.putExtra("type", "TALK");
-				committ.putExtra("fv", card);
+				committ.putExtra("fv", forumView);
 				startActivityForResult(committ,4);
 				break;
 			case 5 :// 赞
@@ -331,9 +345,9 @@ public class InsDescActivity extends BaseActivity {
 			case 8 :
 				Intent comm = new Intent(this,CommitActivity.class);
 				comm.putExtra("type", "TALK_REPLAY");
-				replyItem = (ForumReplyView)items.get(replyTargetPos);
+				replyItem = (ForumReplyView)replies.get(replyTargetPos);
 				comm.putExtra("REPLAY_NEW", replyItem);
-				comm.putExtra("fv", card);
+				comm.putExtra("fv", forumView);
 				startActivityForResult(comm,
 						4);
 				break;
@@ -348,14 +362,15 @@ public class InsDescActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ins_page_talkdetails);
+		FILE_PATH = getFilesDir().getAbsolutePath();
 		OverAllVariable.allactivity.add(InsDescActivity.this);
 		cate = (InsCate) getIntent().getSerializableExtra("cate");
 		this.desc = (InsDesc) getIntent().getSerializableExtra("desc");
-		rows = new ArrayList<LinearLayout>();
-		avatars = new ArrayList<ImageView>();
-		card = new ForumCardView();
-		card.setPk(new StringBuilder().append(desc.getPk()).toString());
-		card.setType(4);
+		imageLayouts = new ArrayList<LinearLayout>();
+		imageViews = new ArrayList<ImageView>();
+		forumView = new ForumCardView();
+		forumView.setPk(new StringBuilder().append(desc.getPk()).toString());
+		forumView.setType(4);
 		// 获取屏幕宽度
 		int screenWidth = this.getWindowManager().getDefaultDisplay()
 				.getWidth();
@@ -373,7 +388,7 @@ public class InsDescActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (getIntent().getSerializableExtra("s") != null) {
-			card.getFav();
+			forumView.getFav();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -18,14 +18,14 @@ final class InsDescHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.praisePending = 0;
-			if (activity.wasPraised != activity.praised) {
-				activity.wasPraised = activity.praised;
-				activity.htpZan(activity.praised);
+			if (activity.wasPraised != activity.talkPraised) {
+				activity.wasPraised = activity.talkPraised;
+				activity.htpZan(activity.talkPraised);
 			}
 			break;
 		case 2:
-			activity.zanIndex = -1;
-			activity.DoitemZan(this.praised, activity.itemId);
+			activity.praiseClickCount = -1;
+			activity.DoitemZan(this.praised, activity.selectedReply);
 			break;
 		case 3:
 			activity.favPending = 0;

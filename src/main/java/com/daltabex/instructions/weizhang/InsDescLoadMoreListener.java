@@ -13,6 +13,6 @@ final class InsDescLoadMoreListener implements RefreshListView.OnStartListener
 	@Override
 	public void onStart() {
 		activity.page++;
-		activity.loadPage(1);
+		activity.loadPlazaContent(1);
 	}
 }

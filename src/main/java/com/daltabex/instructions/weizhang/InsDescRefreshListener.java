@@ -13,6 +13,6 @@ final class InsDescRefreshListener implements RefreshListView.OnStartListener
 	@Override
 	public void onStart() {
 		activity.page = 1;
-		activity.loadPage(0);
+		activity.loadPlazaContent(0);
 	}
 }

@@ -28,8 +28,8 @@ final class InsDescResponseHandler extends AsyncHttpResponseHandler {
 		Result result = JsonUtils.getResult(content, new InsDescTypeToken(this).getType());
 		InsDesc ins = (InsDesc) result.getValue();
 		if (ins != null) {
-			activity.insDesc = ins;
-			activity.titleText.setText(activity.insDesc.getName());
+			activity.desc = ins;
+			activity.titleView.setText(activity.desc.getName());
 			activity.insDesMes = (InsDesMes) JsonUtils.json2bean((String) result.getAttach(), InsDesMes.class);
 			if (activity.insDesMes != null) {
 				activity.forumView.setFav(activity.insDesMes.getFav());
@@ -38,17 +38,17 @@ final class InsDescResponseHandler extends AsyncHttpResponseHandler {
 				activity.forumView.setPrs(activity.insDesMes.getPrs());
 				activity.lastFav = activity.insDesMes.getFav();
 				activity.wasPraised = activity.insDesMes.getPrs().intValue() == 0 ? false : true;
-				activity.praises = activity.insDesMes.getPraises();
-				activity.praised = activity.forumView.getPrs().intValue() == 0 ? false : true;
-				activity.collectIcon.setImageResource(activity.forumView.getFav() == 0 ? R.drawable.ins_ico_bcollect : R.drawable.ins_ico_bcollect_y);
-				activity.goodIcon.setImageResource(activity.praised && DataUtils.getUser() != null ? R.drawable.ins_ico_bottombar_good_r : R.drawable.ins_ico_bottombar_good);
-				activity.commentCount.setText("评论  " + activity.forumView.getTotal());
-				activity.praiseCount.setText("赞  " + activity.praises);
+				activity.talkPraises = activity.insDesMes.getPraises();
+				activity.talkPraised = activity.forumView.getPrs().intValue() == 0 ? false : true;
+				activity.favButton.setImageResource(activity.forumView.getFav() == 0 ? R.drawable.ins_ico_bcollect : R.drawable.ins_ico_bcollect_y);
+				activity.zanButton.setImageResource(activity.talkPraised && DataUtils.getUser() != null ? R.drawable.ins_ico_bottombar_good_r : R.drawable.ins_ico_bottombar_good);
+				activity.commentText.setText("评论  " + activity.forumView.getTotal());
+				activity.praiseText.setText("赞  " + activity.talkPraises);
 			}
 			StringBuilder html = new StringBuilder("<div>");
 			if (!StringUtils.isEmpty(ins.getImage())) {
 				html.append(String.format("<div style=\"text-align:center;\"><img width=\"%s\" src=\"%s\"/></div>", 
-					activity.flagInfo != null ? activity.flagInfo.getFlag() == 1 ? "30%" : "100%" : "100%", "http://www.appserver.example/carbook" + ins.getImage()));
+					activity.cate != null ? activity.cate.getFlag() == 1 ? "30%" : "100%" : "100%", "http://www.appserver.example/carbook" + ins.getImage()));
 			}
 			if (!StringUtils.isEmpty(ins.getText())) html.append(ins.getText());
 			html.append("</div>");

@@ -25,7 +25,7 @@ class PhotoSelectListener implements AlbumGridViewAdapter.OnItemClickListener
 	public void onItemClick(ToggleButton toggleButton, int position, boolean isChecked,
 			Button button)
 	{
-		if (SelectedPhotos.items.size() >= 9 && isChecked)
+		if (SelectedPhotos.selectedItems.size() >= 9 && isChecked)
         {
             button.setVisibility(View.GONE);
             toggleButton.setChecked(false);
@@ -37,14 +37,14 @@ class PhotoSelectListener implements AlbumGridViewAdapter.OnItemClickListener
             {
                 OverAllVariable.listd.add(ShowAllPhotoActivity.selectedPhotos.get(position));
                 button.setVisibility(View.VISIBLE);
-                SelectedPhotos.items.add(ShowAllPhotoActivity.selectedPhotos.get(position));
-                activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.items.size() + "/" + 9 + ")");
+                SelectedPhotos.selectedItems.add(ShowAllPhotoActivity.selectedPhotos.get(position));
+                activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedItems.size() + "/" + 9 + ")");
             }
             else
             {
                 button.setVisibility(View.GONE);
-                SelectedPhotos.items.remove(ShowAllPhotoActivity.selectedPhotos.get(position));
-                activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.items.size() + "/" + 9 + ")");
+                SelectedPhotos.selectedItems.remove(ShowAllPhotoActivity.selectedPhotos.get(position));
+                activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedItems.size() + "/" + 9 + ")");
             }
             activity.isShowOkBt();
         }

@@ -20,7 +20,7 @@ class PickAlbumListener implements View.OnClickListener {
 			OverAllVariable.Commit_message=activity.commitEdit.getText().toString();
 		}
 		OverAllVariable.listd.clear();
-		OverAllVariable.listd.addAll(SelectedPhotos.photos);
+		OverAllVariable.listd.addAll(SelectedPhotos.selectedItems);
 		Intent intent = new Intent(activity, ImageFileActivity.class);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.activity_translate_in,R.anim.activity_translate_out);

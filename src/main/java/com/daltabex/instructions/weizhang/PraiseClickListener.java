@@ -18,18 +18,18 @@ final class PraiseClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivityForResult(intent, 5);
 		} else {
-			if (activity.praiseCount == null) {
+			if (activity.praiseText == null) {
 				return;
 			}
-			if (activity.praised) {
-				activity.goodIcon.setImageResource(R.drawable.ins_ico_bottombar_good);
-				activity.praises--;
+			if (activity.talkPraised) {
+				activity.zanButton.setImageResource(R.drawable.ins_ico_bottombar_good);
+				activity.talkPraises--;
 			} else {
-				activity.goodIcon.setImageResource(R.drawable.ins_ico_bottombar_good_r);
-				activity.praises++;
+				activity.zanButton.setImageResource(R.drawable.ins_ico_bottombar_good_r);
+				activity.talkPraises++;
 			}
-			activity.praised = !activity.praised;
-			activity.praiseCount.setText("赞  " + activity.praises);
+			activity.talkPraised = !activity.talkPraised;
+			activity.praiseText.setText("赞  " + activity.talkPraises);
 			// the server call is delayed so that quick repeated taps are merged
 			if (activity.praisePending == 0) {
 				activity.praisePending = 1;

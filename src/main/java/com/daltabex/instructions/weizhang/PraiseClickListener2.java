@@ -29,30 +29,30 @@ class PraiseClickListener2 implements View.OnClickListener {
             adapter.activity.lastPraisePosition = p;
         }
         adapter.activity.praiseClickCount++;
-        adapter.activity.praiseReply = (ForumReplyView) adapter.activity.replies.get(p);
+        adapter.activity.selectedReply = (ForumReplyView) adapter.activity.replies.get(p);
         // 是否点赞
-        adapter.activity.praised = adapter.activity.praiseReply.getPrs() == 0 ? false : true;
+        adapter.activity.replyPraised = adapter.activity.selectedReply.getPrs() == 0 ? false : true;
         // 点赞数量
-        adapter.activity.praiseCount = adapter.activity.praiseReply.getPraises() == null ? 0 : adapter.activity.praiseReply.getPraises();
+        adapter.activity.replyPraises = adapter.activity.selectedReply.getPraises() == null ? 0 : adapter.activity.selectedReply.getPraises();
         // 未登陆,请先登陆
         User user = DataUtils.getUser();
         if (user != null) {
-            if (!adapter.activity.praised) {
-                adapter.activity.praiseCount++;
+            if (!adapter.activity.replyPraised) {
+                adapter.activity.replyPraises++;
                 holder.praiseIcon.setImageResource(R.drawable.ins_ico_bottombar_good_r);
             } else {
-                adapter.activity.praiseCount--;
+                adapter.activity.replyPraises--;
                 holder.praiseIcon.setImageResource(R.drawable.ins_ico_bottombar_good);
             }
-            adapter.activity.praised = !adapter.activity.praised;
-            ((ForumReplyView) adapter.activity.replies.get(p)).setPrs(adapter.activity.praised ? 1 : 0);
-            ((ForumReplyView) adapter.activity.replies.get(p)).setPraises(adapter.activity.praiseCount);
-            holder.praiseCount.setText(adapter.activity.praiseCount + "");
+            adapter.activity.replyPraised = !adapter.activity.replyPraised;
+            ((ForumReplyView) adapter.activity.replies.get(p)).setPrs(adapter.activity.replyPraised ? 1 : 0);
+            ((ForumReplyView) adapter.activity.replies.get(p)).setPraises(adapter.activity.replyPraises);
+            holder.praiseCount.setText(adapter.activity.replyPraises + "");
             if (adapter.activity.praiseClickCount <= 0) {
-                adapter.activity.waitTime(2, adapter.activity.praised);
+                adapter.activity.waitTime(2, adapter.activity.replyPraised);
             }
         } else {
-            adapter.activity.pendingPraisePosition = p;
+            adapter.activity.selectedReplyPos = p;
             Intent intent = new Intent(adapter.activity, LoginActivity.class);
             adapter.activity.startActivityForResult(intent, 6);
         }

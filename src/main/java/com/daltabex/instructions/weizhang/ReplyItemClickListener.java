@@ -17,7 +17,7 @@ final class ReplyItemClickListener implements RefreshListView.OnItemClickListene
 
 	@Override
 	public void onItemClick(RefreshListView parent, View view, int position, long id) {
-		activity.clickedPosition = position;
+		activity.replyTargetPos = position;
 		if (DataUtils.getUser() == null) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivityForResult(intent, 8);

@@ -42,7 +42,7 @@ import java.util.Timer;
 @SuppressLint("HandlerLeak")
 public class SeeWeizhangActivity extends BaseActivity {
 	RefreshListView listView;
-	private WeizhangListAdapter adapter;
+	private IllegalListAdapter adapter;
 	private SimpleFooter footer;
 	List<Illegal> illegals;
 	TextView countText;
@@ -94,7 +94,7 @@ public class SeeWeizhangActivity extends BaseActivity {
 		listView.setOnRefreshStartListener(new WeizhangRefreshListener(this));
 		listView.setOnLoadMoreStartListener(new WeizhangEmptyRefreshListener(
 				this));
-		adapter = new WeizhangListAdapter(this);
+		adapter = new IllegalListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new WeizhangScrollListener(this));
 

@@ -1,0 +1,44 @@
+package com.daltabex.photo.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * 一张选中的图片: 相册图片有路径, 拍照图片只有Bitmap
+ */
+public class PhotoItem {
+
+	private String path;
+	private Bitmap bitmap;
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	/** 图片路径, 用于按EXIF旋转 */
+	public String getRotation() {
+		return path;
+	}
+
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
+	/** 拍照图片直接返回; 相册图片按需从文件解码(长边不超过1280) */
+	public Bitmap getBitmap() {
+		if (bitmap != null || path == null)
+			return bitmap;
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		opts.inSampleSize = 1;
+		while (Math.max(opts.outWidth, opts.outHeight) / opts.inSampleSize > 1280)
+			opts.inSampleSize *= 2;
+		opts.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, opts);
+	}
+}
