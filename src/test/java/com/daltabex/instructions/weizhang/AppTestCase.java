@@ -10,7 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daltabex.common.util.DataUtils;
+import com.daltabex.common.util.EncodeToken;
+import com.daltabex.instructions.model.User;
 import com.daltabex.stub.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,5 +81,38 @@ public abstract class AppTestCase {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A user registered on the server and stored as logged in, as after a login. */
+	static User signIn(String mobile, String password) {
+		post("vcode", "mobile", mobile, "type", "2");
+		post("reg", "mobile", mobile, "vcode", SERVER.lastSms(mobile), "password", md5(password));
+		String body = post("login", "mobile", mobile, "password", md5(password));
+		User user = new Gson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("value"), User.class);
+		DataUtils.setUser(user);
+		return user;
+	}
+
+	static String md5(String password) {
+		return EncodeToken.getInstance().encodeMD5(password);
+	}
+
+	/** A call to the server as the app makes it: a form POST to its key. */
+	static String post(String key, String... params) {
+		try {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < params.length; i += 2)
+				form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+			HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/api/" + key).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = c.getOutputStream();
+			out.write(form.toString().getBytes("UTF-8"));
+			out.close();
+			InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

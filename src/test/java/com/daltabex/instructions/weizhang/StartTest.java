@@ -27,4 +27,12 @@ public class StartTest extends AppTestCase {
 		assertTrue(splash.isFinishing());
 		next(LoginActivity.class);
 	}
+
+	@Test
+	public void splashOpensHomeWhenAUserIsStored() {
+		signIn("13900000001", "secret1");
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		next(InsCateCommonActivity.class);
+	}
 }
