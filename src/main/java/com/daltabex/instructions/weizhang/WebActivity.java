@@ -50,7 +50,7 @@ public class WebActivity extends BaseActivity{
 				if(urls.startsWith("http")){
 					webView.loadUrl(urls);
 				}else{
-					webView.loadUrl("http://www.carguide.example/carbook/"+urls);
+					webView.loadUrl(ConsRemove.host("http://www.carguide.example/carbook/"+urls));
 				}
 			}
 			
