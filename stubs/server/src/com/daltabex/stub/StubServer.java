@@ -58,7 +58,6 @@ public class StubServer implements HttpHandler {
 	private HttpServer server;
 	private JsonObject data;
 	private byte[] png;
-	private int status;
 
 	// state kept while running
 	private final Map<String, JsonObject> devices = new HashMap<String, JsonObject>();
@@ -124,12 +123,11 @@ public class StubServer implements HttpHandler {
 				Map<String, byte[]> parts = new HashMap<String, byte[]>();
 				params(ex, p, parts);
 				System.out.println("[api] " + path + " " + p.keySet());
-				status = 200;
 				JsonObject res = api(path.substring(5), p, parts);
 				if (res == null) {
 					send(ex, 404, "text/plain", "unknown key".getBytes(StandardCharsets.UTF_8));
 				} else {
-					send(ex, status, "application/json; charset=UTF-8", gson.toJson(res).getBytes(StandardCharsets.UTF_8));
+					send(ex, 200, "application/json; charset=UTF-8", gson.toJson(res).getBytes(StandardCharsets.UTF_8));
 				}
 			} else if (path.startsWith("/files/") || path.startsWith("/carbook/")) {
 				byte[] b = files.get(path.substring(path.indexOf('/', 1) + 1));
@@ -219,11 +217,9 @@ public class StubServer implements HttpHandler {
 		} else if (key.equals("reg")) {
 			String mobile = p.get("mobile");
 			if (byMobile(mobile) != null) {
-				status = 409; // as written the app repeats reg after any 2xx reply
 				return res(0, null, "该手机号已注册", null);
 			}
 			if (p.get("vcode") == null || !p.get("vcode").equals(codes.get(mobile + "#2"))) {
-				status = 400;
 				return res(0, null, "验证码错误", null);
 			}
 			codes.remove(mobile + "#2");
@@ -369,11 +365,6 @@ public class StubServer implements HttpHandler {
 			b = Double.parseDouble(lon);
 		} catch (RuntimeException e) {
 			return res(0, null, "无法定位", null);
-		}
-		if (a > b) { // the app sends them swapped; latitude is always the smaller number in China
-			double t = a;
-			a = b;
-			b = t;
 		}
 		String best = null;
 		double min = Double.MAX_VALUE;

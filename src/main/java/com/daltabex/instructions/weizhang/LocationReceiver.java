@@ -19,8 +19,8 @@ class LocationReceiver implements InstructionsApplication.OnLocationReceive {
     @Override
     public void onLocationReceive(LocationPoint point) {
         if (point != null)
-            activity.requestCity(String.valueOf(point.latitude),
-                    String.valueOf(point.longitude));
+            activity.requestCity(String.valueOf(point.longitude),
+                    String.valueOf(point.latitude));
         else
             activity.codeSent = true;
     }

@@ -140,7 +140,7 @@ public class RegistActivity extends BaseActivity {
 				}
 				new AsyncHttpClient().post(ConsRemove.get("activate"),
 						HttpUtils.generate(params),
-						new RegistFinishHandler(this));
+						new RegistResultHandler(this));
 			} else {
 				register();
 			}
@@ -182,7 +182,7 @@ public class RegistActivity extends BaseActivity {
 									.getDiver(DataUtils.PHOTO_ID));
 				}
 				new AsyncHttpClient().post(ConsRemove.get("reg"),
-						HttpUtils.generate(params), new RegistResultHandler(
+						HttpUtils.generate(params), new RegistFinishHandler(
 								this));
 			}
 		}
