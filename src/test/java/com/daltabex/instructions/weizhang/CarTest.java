@@ -175,7 +175,13 @@ public class CarTest extends AppTestCase {
 	@Test
 	public void addACarThroughItsScreensSavesItOnTheServer() {
 		final User user = signIn("13500000002", "secret2");
+		OverAllVariable.wzclist = null;
 		ViolationActivity cars = open(ViolationActivity.class, null);
+		waitFor(new Check() {
+			public boolean ok() {
+				return OverAllVariable.wzclist != null;
+			}
+		});
 		footer(cars).performClick();
 		final AddweizhangActivity add = open(AddweizhangActivity.class, shadowOf(cars).getNextStartedActivity());
 		tap(add, R.id.addwz_prefix);
@@ -230,7 +236,7 @@ public class CarTest extends AppTestCase {
 		tapRow((AdapterView<?>) popup().getContentView().findViewById(R.id.addwz_province_grid), "京");
 		type(add, R.id.addwz_plate, "A12345");
 		assertEquals("该车牌已添加过", toast());
-		tap(add, R.id.page_title_button);
+		tap(add, R.id.page_title_button); // refused: no tip about the missing city
 		assertEquals("该车牌已添加过", toast());
 		type(add, R.id.addwz_plate, "");
 		type(add, R.id.addwz_plate, "B12345");
