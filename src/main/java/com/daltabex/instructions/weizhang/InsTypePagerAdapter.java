@@ -22,7 +22,7 @@ public class InsTypePagerAdapter extends android.support.v4.app.FragmentPagerAda
     @Override
     public Fragment getItem(int position) {
         if (activity.fragments[position] == null) {
-            activity.fragments[position] = activity.category.getFlag() == 1 ? ITypeTileFragment.newInstance(InsCateCommonActivity.selectedCate, (InsType) activity.typeList.get(position)) : ITypeFragment.newInstance(activity.category, (InsType) activity.typeList.get(position));
+            activity.fragments[position] = activity.category.getFlag() == 1 ? ITypeTileFragment.newInstance(activity.category, (InsType) activity.typeList.get(position)) : ITypeFragment.newInstance(activity.category, (InsType) activity.typeList.get(position));
         }
         return activity.fragments[position];
     }
