@@ -27,6 +27,7 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 			series.setBrandPk(Constants.CAR_BRAND);
 			type.setSeries(series);
 			DataUtils.setCarType(type);
+			activity.getIntent().putExtra("CarSeries", series);
 			activity.setResult(Activity.RESULT_OK, activity.getIntent());
 			activity.finish();
 		}
