@@ -6,18 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltabex.instructions.model.ForumCardView;
 import com.daltabex.instructions.model.ForumReplyView;
+import com.daltabex.instructions.model.InsDesc;
 import com.daltabex.instructions.model.User;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -46,7 +54,7 @@ public class ManualTest extends AppTestCase {
 	static String read(File f) {
 		try {
 			return new Scanner(f, "UTF-8").useDelimiter("\\A").next();
-		} catch (java.io.FileNotFoundException e) {
+		} catch (FileNotFoundException e) {
 			return "";
 		}
 	}
@@ -78,7 +86,7 @@ public class ManualTest extends AppTestCase {
 	public void browseCategoryToAManualPage() {
 		InsTypeActivity types = openCategory("驾驶操作");
 		assertEquals("驾驶操作", ((TextView) types.findViewById(R.id.page_title_text)).getText().toString());
-		AbsListView pages = (AbsListView) ((android.view.ViewGroup) types.fragments[0].getView()).getChildAt(0);
+		AbsListView pages = (AbsListView) ((ViewGroup) types.fragments[0].getView()).getChildAt(0);
 		assertTrue(pages instanceof ListView);
 		assertEquals("起动发动机", ((TextView) pages.getAdapter().getView(0, null, pages)).getText().toString());
 		pages.performItemClick(null, 0, 0);
@@ -97,7 +105,7 @@ public class ManualTest extends AppTestCase {
 	@Test
 	public void tileCategoryShowsPagesAsTiles() {
 		InsTypeActivity types = openCategory("仪表与指示灯");
-		AbsListView tiles = (AbsListView) ((android.view.ViewGroup) types.fragments[0].getView()).getChildAt(0);
+		AbsListView tiles = (AbsListView) ((ViewGroup) types.fragments[0].getView()).getChildAt(0);
 		assertTrue(tiles instanceof GridView);
 		tiles.performItemClick(null, 1, 1);
 		InsDescActivity page = open(InsDescActivity.class);
@@ -113,7 +121,7 @@ public class ManualTest extends AppTestCase {
 
 	/** The manual page with the given pk, as the list opens it. */
 	static InsDescActivity page(int pk) {
-		com.daltabex.instructions.model.InsDesc desc = new com.daltabex.instructions.model.InsDesc();
+		InsDesc desc = new InsDesc();
 		desc.setPk(pk);
 		final InsDescActivity page = open(InsDescActivity.class, new Intent(RuntimeEnvironment.getApplication(), InsDescActivity.class).putExtra("desc", desc));
 		waitFor(new Check() {
@@ -122,6 +130,14 @@ public class ManualTest extends AppTestCase {
 			}
 		});
 		return page;
+	}
+
+	/** Scrolls a list to its end (1) or to its top (-1), as a finger does. */
+	static void scroll(ListView list, int direction) {
+		synchronized (SERVER) {
+			for (int i = 0; i < 20; i++)
+				list.scrollListBy(direction * list.getHeight());
+		}
 	}
 
 	static void comment(User user, int pk, String text) {
@@ -137,8 +153,7 @@ public class ManualTest extends AppTestCase {
 		assertEquals("评论  12", page.commentText.getText().toString());
 		assertEquals(11, page.replies.size());
 		assertEquals("评论12", ((ForumReplyView) page.replies.get(1)).getText());
-		for (int i = 0; i < 20; i++)
-			page.listView.scrollListBy(page.listView.getHeight());
+		scroll(page.listView, 1);
 		waitFor(new Check() {
 			public boolean ok() {
 				return page.replies.size() == 13;
@@ -146,8 +161,7 @@ public class ManualTest extends AppTestCase {
 		});
 		assertEquals("评论1", ((ForumReplyView) page.replies.get(12)).getText());
 		comment(author, 111, "新评论");
-		for (int i = 0; i < 20; i++)
-			page.listView.scrollListBy(-page.listView.getHeight());
+		scroll(page.listView, -1);
 		page.listView.pullToRefresh();
 		waitFor(new Check() {
 			public boolean ok() {
@@ -254,25 +268,23 @@ public class ManualTest extends AppTestCase {
 				return favs.items.size() == 10;
 			}
 		});
-		for (int i = 0; i < 20; i++)
-			favs.favoriteList.scrollListBy(favs.favoriteList.getHeight());
+		scroll(favs.favoriteList, 1);
 		waitFor(new Check() {
 			public boolean ok() {
 				return favs.items.size() == 11;
 			}
 		});
-		for (int i = 0; i < 20; i++)
-			favs.favoriteList.scrollListBy(-favs.favoriteList.getHeight());
-		android.view.View row = favs.favoriteList.getChildAt(1);
+		scroll(favs.favoriteList, -1);
+		View row = favs.favoriteList.getChildAt(1);
 		favs.favoriteList.performItemClick(row, 1, 1);
 		Intent opened = shadowOf(favs).getNextStartedActivity();
-		assertEquals(111, ((com.daltabex.instructions.model.InsDesc) opened.getSerializableExtra("desc")).getPk().intValue());
+		assertEquals(111, ((InsDesc) opened.getSerializableExtra("desc")).getPk().intValue());
 		float y = row.getTop() + row.getHeight() / 2f, x = favs.favoriteList.getWidth() * 0.9f;
-		long t = android.os.SystemClock.uptimeMillis();
+		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 5; i++)
-			favs.favoriteList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 5 ? 1 : 2, x - i * 40, y, 0));
+			favs.favoriteList.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 5 ? 1 : 2, x - i * 40, y, 0));
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
-		assertEquals("110", ((com.daltabex.instructions.model.ForumCardView) favs.items.get(0)).getPk());
+		assertEquals("110", ((ForumCardView) favs.items.get(0)).getPk());
 		assertEquals(10, favs.items.size());
 		waitFor(toastIs("已取消收藏"));
 		assertEquals(10, favourites(user));
@@ -283,10 +295,19 @@ public class ManualTest extends AppTestCase {
 		User user = signIn("13800000107", "pw0107");
 		post("sendmessage", "u", user.getPk().toString(), "c", "115", "t", "4", "x", "看图", "p", "forum/a.png,forum/b.png");
 		InsDescActivity page = page(115);
-		((android.view.View) page.listView.findViewWithTag(1).getRootView().findViewById(R.id.img_typetwotwo)).performClick();
+		page.listView.getChildAt(2).findViewById(R.id.img_typetwotwo).performClick();
 		ImagePagerActivity images = open(ImagePagerActivity.class);
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) images.findViewById(R.id.pager);
+		final ViewPager pager = (ViewPager) images.findViewById(R.id.pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
+		waitFor(new Check() {
+			public boolean ok() {
+				for (int i = 0; i < pager.getChildCount(); i++) {
+					if (((ImageView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0)).getDrawable() == null)
+						return false;
+				}
+				return pager.getChildCount() == 2;
+			}
+		});
 	}
 }
