@@ -30,7 +30,7 @@ class ReplyImageClickListener implements View.OnClickListener {
         ForumCardView card = new ForumCardView();
         card.setImage(((ForumReplyView) adapter.activity.replies.get(row)).getImage());
         intent.putExtra("image_urls", card);
-        if (adapter.activity.imageUrls.length == 1) {
+        if (card.getImage().split(",").length == 1) {
             intent.putExtra("image_index", index);
         } else {
             intent.putExtra("image_index", index - 1);

@@ -293,12 +293,18 @@ public class ManualTest extends AppTestCase {
 	@Test
 	public void commentImagesFullScreen() {
 		User user = signIn("13800000107", "pw0107");
-		post("sendmessage", "u", user.getPk().toString(), "c", "115", "t", "4", "x", "看图", "p", "forum/a.png,forum/b.png");
+		post("sendmessage", "u", user.getPk().toString(), "c", "115", "t", "4", "x", "一张", "p", "forum/a.png");
+		post("sendmessage", "u", user.getPk().toString(), "c", "115", "t", "4", "x", "三张", "p", "forum/a.png,forum/b.png,forum/c.png");
 		InsDescActivity page = page(115);
-		page.listView.getChildAt(2).findViewById(R.id.img_typetwotwo).performClick();
+		// the one-photo comment below comes into view (shown last), then the second photo of the other is tapped
+		page.listView.scrollListBy(page.listView.getChildAt(1).getBottom());
+		View row = page.listView.findViewWithTag(1);
+		while (!(row.getParent() instanceof ListView))
+			row = (View) row.getParent();
+		row.findViewById(R.id.img_typetwotwo).performClick();
 		ImagePagerActivity images = open(ImagePagerActivity.class);
 		final ViewPager pager = (ViewPager) images.findViewById(R.id.pager);
-		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		waitFor(new Check() {
 			public boolean ok() {
@@ -306,7 +312,7 @@ public class ManualTest extends AppTestCase {
 					if (((ImageView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0)).getDrawable() == null)
 						return false;
 				}
-				return pager.getChildCount() == 2;
+				return pager.getChildCount() == 3;
 			}
 		});
 	}
