@@ -35,10 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class ManualTest extends AppTestCase {
 
-	/**
-	 * Builds a screen as next() does, holding the server meanwhile: its replies come in only once the main
-	 * thread waits for them (android-async-http keeps its handlers weakly, a GC during setup would drop a reply).
-	 */
+	/** Builds a screen; the server answers once the main thread waits again (see KeepReplies). */
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		synchronized (SERVER) {
 			return Robolectric.buildActivity(type, intent).setup().get();
@@ -107,10 +104,10 @@ public class ManualTest extends AppTestCase {
 		InsTypeActivity types = openCategory("仪表与指示灯");
 		AbsListView tiles = (AbsListView) ((ViewGroup) types.fragments[0].getView()).getChildAt(0);
 		assertTrue(tiles instanceof GridView);
-		tiles.performItemClick(null, 1, 1);
-		InsDescActivity page = open(InsDescActivity.class);
-		final File js = new File(page.getFilesDir(), "hd.js");
+		final File js = new File(types.getFilesDir(), "hd.js");
 		js.delete();
+		tiles.performItemClick(null, 1, 1);
+		open(InsDescActivity.class);
 		waitFor(new Check() {
 			public boolean ok() {
 				return js.exists();
@@ -132,7 +129,7 @@ public class ManualTest extends AppTestCase {
 		return page;
 	}
 
-	/** Scrolls a list to its end (1) or to its top (-1), as a finger does. */
+	/** Scrolls a list to its end (1) or to its top (-1), as a finger does, holding the server as open() does. */
 	static void scroll(ListView list, int direction) {
 		synchronized (SERVER) {
 			for (int i = 0; i < 20; i++)
