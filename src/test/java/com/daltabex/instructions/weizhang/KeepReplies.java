@@ -13,7 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * android-async-http 1.4.4 posts a reply to a Handler that holds the response handler weakly: a GC before the
- * main looper runs it drops the reply. This keeps every response handler the app sends with.
+ * main looper runs it drops the reply. This keeps the last hundred response handlers the app sent with.
  */
 @Implements(value = AsyncHttpResponseHandler.class, isInAndroidSdk = false)
 public class KeepReplies {
@@ -24,6 +24,8 @@ public class KeepReplies {
 	@Implementation
 	protected void setRequestURI(URI uri) {
 		KEPT.add(real);
+		if (KEPT.size() > 100)
+			KEPT.remove(0);
 		ReflectionHelpers.setField(real, "requestURI", uri);
 	}
 }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class ManualTest extends AppTestCase {
 
-	/** Builds a screen; the server answers once the main thread waits again (see KeepReplies). */
+	/** Builds a screen holding the server, so that its replies come in once the main thread waits again. */
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		synchronized (SERVER) {
 			return Robolectric.buildActivity(type, intent).setup().get();
