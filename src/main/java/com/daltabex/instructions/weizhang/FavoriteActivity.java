@@ -36,7 +36,7 @@ public class FavoriteActivity extends BaseActivity {
 	private int errorCount;
 	private User user;
 	static String fileBasePath = null;
-	ForumCardView currentCard;
+	ForumCardView selectedCard;
 
 	int page = 0;
 	long timestamp = 0;

@@ -36,7 +36,7 @@ class FavoriteAdapter extends BaseAdapter{
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		activity.currentCard = (ForumCardView) activity.items.get(position);
+		activity.selectedCard = (ForumCardView) activity.items.get(position);
 		FavoriteViewHolder vh;
 		if (convertView == null) {
 			vh = new FavoriteViewHolder(this);
@@ -75,49 +75,49 @@ class FavoriteAdapter extends BaseAdapter{
 	 * @param vh
 	 */
 	private void bindData(FavoriteViewHolder vh,int position) {
-		if (activity.currentCard.getType() == 3) {
+		if (activity.selectedCard.getType() == 3) {
 			DisplayUtils.showImage(
 					vh.userAvatar,
-					activity.currentCard.getHead().startsWith(
-							"http") ? activity.currentCard
+					activity.selectedCard.getHead().startsWith(
+							"http") ? activity.selectedCard
 							.getHead() : "http://www.app-server.example/files/"
-							+ activity.currentCard.getHead(),
+							+ activity.selectedCard.getHead(),
 					(int) (45 * activity.getResources().getDisplayMetrics().density),
 					R.drawable.ins_ico_head);
-			vh.username.setText(StringUtils.isEmpty(activity.currentCard
-					.getName()) ? activity.currentCard.getMobile()
-					: activity.currentCard.getName());
+			vh.username.setText(StringUtils.isEmpty(activity.selectedCard
+					.getName()) ? activity.selectedCard.getMobile()
+					: activity.selectedCard.getName());
 
-			vh.title.setText(activity.currentCard.getText());
+			vh.title.setText(activity.selectedCard.getText());
 			vh.title.setMaxLines(1);
 			vh.message.setText("");
-		} else if (activity.currentCard.getType() == 5) {
+		} else if (activity.selectedCard.getType() == 5) {
 			DisplayUtils.showImage(
 					vh.userAvatar,
-					activity.currentCard.getHead().startsWith(
-							"http") ? activity.currentCard
+					activity.selectedCard.getHead().startsWith(
+							"http") ? activity.selectedCard
 							.getHead() : "http://www.app-server.example/files/"
-							+ activity.currentCard.getHead(),
+							+ activity.selectedCard.getHead(),
 					(int) (45 * activity.getResources().getDisplayMetrics().density),
 					R.drawable.ins_ico_newname);
 			vh.username.setText("");
 			vh.title.setText("");
-			vh.message.setText(activity.currentCard.getText());
+			vh.message.setText(activity.selectedCard.getText());
 			vh.message.setMaxLines(1);
 		} else {
-			if (!(activity.currentCard.getCarPk() == 0)) {
+			if (!(activity.selectedCard.getCarPk() == 0)) {
 				DisplayUtils.showImage(
 						vh.userAvatar,
 						FavoriteActivity.fileBasePath
-								+ activity.currentCard.getIcon(),
+								+ activity.selectedCard.getIcon(),
 						(int) (45 * activity.getResources().getDisplayMetrics().density),
 						R.drawable.ins_ico_newname);
 				vh.username
-						.setText(activity.currentCard.getSeries()
-								.contains(activity.currentCard.getBrand()) ? activity.currentCard
-								.getSeries() : activity.currentCard.getBrand()
-								+ activity.currentCard.getSeries());
-				vh.title.setText(activity.currentCard.getText());
+						.setText(activity.selectedCard.getSeries()
+								.contains(activity.selectedCard.getBrand()) ? activity.selectedCard
+								.getSeries() : activity.selectedCard.getBrand()
+								+ activity.selectedCard.getSeries());
+				vh.title.setText(activity.selectedCard.getText());
 				vh.title.setMaxLines(1);
 				vh.message.setText("");
 			} else {
@@ -128,14 +128,14 @@ class FavoriteAdapter extends BaseAdapter{
 						R.drawable.ins_ico_newname);
 				vh.username.setText("");
 				vh.title.setText("");
-				vh.message.setText(activity.currentCard.getText());
+				vh.message.setText(activity.selectedCard.getText());
 				vh.message.setMaxLines(1);
 			}
 		}
 
 		// 毫秒转为分钟
 		vh.time.setVisibility(View.GONE);
-		vh.favoriteTime.setText(DateUtils.toAutoString((int) (activity.currentCard
+		vh.favoriteTime.setText(DateUtils.toAutoString((int) (activity.selectedCard
 				.getCreateTime() / (1000 * 60))));
 
 	}
