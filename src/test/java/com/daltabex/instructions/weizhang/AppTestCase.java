@@ -66,7 +66,17 @@ public abstract class AppTestCase {
 	static <T extends Activity> T next(Class<T> type) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return open(type, intent);
+	}
+
+	/**
+	 * Opens a screen while the server holds its replies back until the screen is up: android-async-http 1.4.4 keeps
+	 * a response handler only weakly, so a reply that waits in the looper while the screen is being built can be lost.
+	 */
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		synchronized (SERVER) {
+			return Robolectric.buildActivity(type, intent).setup().get();
+		}
 	}
 
 	static void type(Activity activity, int id, String text) {

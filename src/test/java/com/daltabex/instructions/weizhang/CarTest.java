@@ -37,16 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class CarTest extends AppTestCase {
 
-	/**
-	 * Opens a screen while the server holds its replies back until the screen is up: android-async-http 1.4.4 keeps
-	 * a response handler only weakly, so a reply that waits in the looper while the screen is being built can be lost.
-	 */
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		synchronized (SERVER) {
-			return Robolectric.buildActivity(type, intent).setup().get();
-		}
-	}
-
 	/** The screen the activity started for a result, opened as the system would. */
 	static <T extends Activity> T openForResult(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;

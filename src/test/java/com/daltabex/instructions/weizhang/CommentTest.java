@@ -1,7 +1,6 @@
 package com.daltabex.instructions.weizhang;
 
 import static com.daltabex.instructions.weizhang.ManualTest.json;
-import static com.daltabex.instructions.weizhang.ManualTest.open;
 import static com.daltabex.instructions.weizhang.ManualTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +62,7 @@ public class CommentTest extends AppTestCase {
 		final InsDescActivity page = page(112);
 		tap(page, R.id.talk_send_img);
 		Intent request = shadowOf(page).peekNextStartedActivity();
-		CommitActivity commit = open(CommitActivity.class);
+		CommitActivity commit = next(CommitActivity.class);
 		assertEquals(View.GONE, commit.findViewById(R.id.commit_select_car).getVisibility());
 		PhotoItem photo = new PhotoItem();
 		photo.setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
@@ -92,7 +91,7 @@ public class CommentTest extends AppTestCase {
 		final InsDescActivity page = page(105);
 		page.listView.performItemClick(null, 2, 2);
 		Intent request = shadowOf(page).peekNextStartedActivity();
-		CommitActivity commit = open(CommitActivity.class);
+		CommitActivity commit = next(CommitActivity.class);
 		assertEquals("回复：老王", ((TextView) commit.findViewById(R.id.commit_edit)).getHint().toString());
 		type(commit, R.id.commit_edit, "同意");
 		tap(commit, R.id.page_title_button);
@@ -113,7 +112,7 @@ public class CommentTest extends AppTestCase {
 		signIn("13800000114", "pw0114");
 		InsDescActivity page = page(104);
 		tap(page, R.id.talk_send_img);
-		CommitActivity commit = open(CommitActivity.class);
+		CommitActivity commit = next(CommitActivity.class);
 		tap(commit, R.id.page_title_button);
 		assertEquals("内容不能为空", toast());
 		tap(commit, R.id.page_title_back);
@@ -149,7 +148,7 @@ public class CommentTest extends AppTestCase {
 		assertEquals("提问", ((TextView) commit.findViewById(R.id.page_title_text)).getText().toString());
 		tap(commit, R.id.commit_select_car);
 		Intent request = shadowOf(commit).peekNextStartedActivity();
-		final CarChoiseActivity cars = open(CarChoiseActivity.class);
+		final CarChoiseActivity cars = next(CarChoiseActivity.class);
 		waitFor(new Check() {
 			public boolean ok() {
 				return cars.carTypes != null;

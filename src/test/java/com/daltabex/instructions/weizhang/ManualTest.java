@@ -29,24 +29,10 @@ import java.io.FileNotFoundException;
 import java.util.Scanner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class ManualTest extends AppTestCase {
-
-	/** Builds a screen holding the server, so that its replies come in once the main thread waits again. */
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		synchronized (SERVER) {
-			return Robolectric.buildActivity(type, intent).setup().get();
-		}
-	}
-
-	static <T extends Activity> T open(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return open(type, intent);
-	}
 
 	static String read(File f) {
 		try {
@@ -74,7 +60,7 @@ public class ManualTest extends AppTestCase {
 				return !home.pd.isShowing();
 			}
 		});
-		InsTypeActivity types = open(InsTypeActivity.class);
+		InsTypeActivity types = next(InsTypeActivity.class);
 		ShadowLooper.idleMainLooper();
 		return types;
 	}
@@ -87,7 +73,7 @@ public class ManualTest extends AppTestCase {
 		assertTrue(pages instanceof ListView);
 		assertEquals("起动发动机", ((TextView) pages.getAdapter().getView(0, null, pages)).getText().toString());
 		pages.performItemClick(null, 0, 0);
-		final InsDescActivity page = open(InsDescActivity.class);
+		final InsDescActivity page = next(InsDescActivity.class);
 		final File js = new File(page.getFilesDir(), "hd.js");
 		waitFor(new Check() {
 			public boolean ok() {
@@ -107,7 +93,7 @@ public class ManualTest extends AppTestCase {
 		final File js = new File(types.getFilesDir(), "hd.js");
 		js.delete();
 		tiles.performItemClick(null, 1, 1);
-		open(InsDescActivity.class);
+		next(InsDescActivity.class);
 		waitFor(new Check() {
 			public boolean ok() {
 				return js.exists();
@@ -216,7 +202,7 @@ public class ManualTest extends AppTestCase {
 		final InsDescActivity page = page(107);
 		page.zanButton.performClick();
 		Intent request = shadowOf(page).peekNextStartedActivity();
-		final LoginActivity login = open(LoginActivity.class);
+		final LoginActivity login = next(LoginActivity.class);
 		type(login, R.id.edit_mobile, "13800000104");
 		type(login, R.id.edit_password, "pw0104");
 		tap(login, R.id.edit_button);
@@ -299,7 +285,7 @@ public class ManualTest extends AppTestCase {
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
 		row.findViewById(R.id.img_typetwotwo).performClick();
-		ImagePagerActivity images = open(ImagePagerActivity.class);
+		ImagePagerActivity images = next(ImagePagerActivity.class);
 		final ViewPager pager = (ViewPager) images.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());

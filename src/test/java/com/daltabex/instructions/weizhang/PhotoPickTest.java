@@ -1,6 +1,5 @@
 package com.daltabex.instructions.weizhang;
 
-import static com.daltabex.instructions.weizhang.ManualTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +96,7 @@ public class PhotoPickTest extends AppTestCase {
 	AlbumActivity openAlbum() {
 		addPhotoFrom(R.id.item_popupwindows_Photo);
 		folders = Robolectric.buildActivity(ImageFileActivity.class, shadowOf(commit).getNextStartedActivity()).setup();
-		AlbumActivity album = open(AlbumActivity.class);
+		AlbumActivity album = next(AlbumActivity.class);
 		folders.pause().stop();
 		return album;
 	}
@@ -111,11 +110,11 @@ public class PhotoPickTest extends AppTestCase {
 		assertEquals(1, SelectedPhotos.selectedItems.size());
 		assertEquals(2, grid(commit, R.id.noScrollgridview).getAdapter().getCount());
 		grid(commit, R.id.noScrollgridview).performItemClick(null, 0, 0);
-		GalleryActivity gallery = open(GalleryActivity.class);
+		GalleryActivity gallery = next(GalleryActivity.class);
 		tap(gallery, R.id.gallery_del);
 		assertTrue(gallery.isFinishing());
 		assertTrue(SelectedPhotos.selectedItems.isEmpty());
-		assertEquals(1, grid(open(CommitActivity.class), R.id.noScrollgridview).getAdapter().getCount());
+		assertEquals(1, grid(next(CommitActivity.class), R.id.noScrollgridview).getAdapter().getCount());
 	}
 
 	@Test
@@ -124,14 +123,14 @@ public class PhotoPickTest extends AppTestCase {
 		toggle(album, R.id.album_myGrid, 0, 3);
 		assertEquals("完成(2/9)", ((TextView) album.findViewById(R.id.album_ok_button)).getText().toString());
 		tap(album, R.id.album_preview);
-		GalleryActivity gallery = open(GalleryActivity.class);
+		GalleryActivity gallery = next(GalleryActivity.class);
 		tap(gallery, R.id.gallery_del);
 		assertEquals("完成(1/9)", ((TextView) gallery.findViewById(R.id.gallery_ok_button)).getText().toString());
 		tap(gallery, R.id.gallery_back);
 		assertTrue(gallery.isFinishing());
 		tap(album, R.id.album_ok_button);
 		assertTrue(album.isFinishing());
-		CommitActivity back = open(CommitActivity.class);
+		CommitActivity back = next(CommitActivity.class);
 		assertEquals(1, SelectedPhotos.selectedItems.size());
 		assertTrue(SelectedPhotos.selectedItems.get(0).getPath().contains("/p3-"));
 		assertEquals(2, grid(back, R.id.noScrollgridview).getAdapter().getCount());
@@ -144,7 +143,7 @@ public class PhotoPickTest extends AppTestCase {
 		assertEquals("最多选择9张图片", toast());
 		assertEquals(9, SelectedPhotos.selectedItems.size());
 		tap(album, R.id.album_ok_button);
-		CommitActivity back = open(CommitActivity.class);
+		CommitActivity back = next(CommitActivity.class);
 		GridView grid = grid(back, R.id.noScrollgridview);
 		assertEquals(9, grid.getAdapter().getCount());
 		grid.performItemClick(null, 8, 0);
@@ -161,12 +160,12 @@ public class PhotoPickTest extends AppTestCase {
 		View screenshots = grid.getChildAt(1);
 		assertEquals("Screenshots(2)", ((TextView) ((ViewGroup) screenshots).getChildAt(1)).getText().toString());
 		screenshots.performClick();
-		ShowAllPhotoActivity photos = open(ShowAllPhotoActivity.class);
+		ShowAllPhotoActivity photos = next(ShowAllPhotoActivity.class);
 		assertEquals("Screensho...", ((TextView) photos.findViewById(R.id.showallphoto_headtitle)).getText().toString());
 		toggle(photos, R.id.showallphoto_myGrid, 1);
 		tap(photos, R.id.showallphoto_ok_button);
 		assertTrue(photos.isFinishing());
-		open(CommitActivity.class);
+		next(CommitActivity.class);
 		assertEquals(1, SelectedPhotos.selectedItems.size());
 		assertTrue(SelectedPhotos.selectedItems.get(0).getPath().contains("/p9-"));
 	}

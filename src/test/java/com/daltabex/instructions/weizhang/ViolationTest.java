@@ -2,7 +2,6 @@ package com.daltabex.instructions.weizhang;
 
 import static com.daltabex.instructions.weizhang.CarTest.back;
 import static com.daltabex.instructions.weizhang.CarTest.find;
-import static com.daltabex.instructions.weizhang.CarTest.open;
 import static com.daltabex.instructions.weizhang.CarTest.openForResult;
 import static com.daltabex.instructions.weizhang.CarTest.popup;
 import static com.daltabex.instructions.weizhang.CarTest.shows;
