@@ -1,5 +1,6 @@
 package com.daltabex.instructions.weizhang;
 
+import com.daltabex.common.ConsRemove;
 import com.daltabex.common.util.DataUtils;
 import com.daltabex.common.util.FileUtils;
 import com.daltabex.common.util.JsonUtils;
@@ -48,7 +49,7 @@ final class InsDescResponseHandler extends AsyncHttpResponseHandler {
 			StringBuilder html = new StringBuilder("<div>");
 			if (!StringUtils.isEmpty(ins.getImage())) {
 				html.append(String.format("<div style=\"text-align:center;\"><img width=\"%s\" src=\"%s\"/></div>", 
-					activity.cate != null ? activity.cate.getFlag() == 1 ? "30%" : "100%" : "100%", "http://www.appserver.example/carbook" + ins.getImage()));
+					activity.cate != null ? activity.cate.getFlag() == 1 ? "30%" : "100%" : "100%", ConsRemove.host("http://www.appserver.example/carbook" + ins.getImage())));
 			}
 			if (!StringUtils.isEmpty(ins.getText())) html.append(ins.getText());
 			html.append("</div>");

@@ -200,7 +200,7 @@ public class SeeWeizhangActivity extends BaseActivity {
 		HideTimerTask task = new HideTimerTask(this, myHandler);
 		Timer timer = new Timer(true);
 		timer.schedule(task, 5000);
-		if(illegals.size()>0){
+		if(illegals.size()>1){
 			listView.setDividerHeight(ViewUtils.dipTOpx(this, 10));
 			noWeizhangLayout.setVisibility(View.GONE);
 		}

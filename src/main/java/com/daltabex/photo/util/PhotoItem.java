@@ -41,4 +41,17 @@ public class PhotoItem {
 		opts.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(path, opts);
 	}
+
+	/** 相册图片按路径判断是否同一张; 拍照图片(无路径)按对象本身 */
+	@Override
+	public boolean equals(Object o) {
+		if (path == null || !(o instanceof PhotoItem))
+			return this == o;
+		return path.equals(((PhotoItem) o).path);
+	}
+
+	@Override
+	public int hashCode() {
+		return path == null ? super.hashCode() : path.hashCode();
+	}
 }

@@ -100,6 +100,7 @@ public class ManualTest extends AppTestCase {
 			}
 		});
 		assertTrue(read(js), read(js).contains("width=\"30%\""));
+		assertTrue(read(js), read(js).contains("src=\"" + SERVER.url() + "/"));
 	}
 
 	/** The manual page with the given pk, as the list opens it. */

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.daltabex.common.OverAllVariable;
 import com.daltabex.instructions.model.ForumCardView;
@@ -134,6 +135,11 @@ public class PhotoPickTest extends AppTestCase {
 		assertEquals(1, SelectedPhotos.selectedItems.size());
 		assertTrue(SelectedPhotos.selectedItems.get(0).getPath().contains("/p3-"));
 		assertEquals(2, grid(back, R.id.noScrollgridview).getAdapter().getCount());
+		album = openAlbum();
+		assertTrue(((ToggleButton) ((ViewGroup) grid(album, R.id.album_myGrid).getChildAt(3)).getChildAt(1)).isChecked());
+		toggle(album, R.id.album_myGrid, 3);
+		assertEquals("完成(0/9)", ((TextView) album.findViewById(R.id.album_ok_button)).getText().toString());
+		assertTrue(SelectedPhotos.selectedItems.isEmpty());
 	}
 
 	@Test

@@ -146,6 +146,7 @@ public class ViolationTest extends AppTestCase {
 		assertTrue(shows(see, "深圳市南山区深南大道"));
 		assertTrue(shows(see, "广州市天河区天河路"));
 		assertEquals("数量    2 扣分    5 罚款    300", totals(see));
+		assertEquals(View.GONE, see.findViewById(R.id.noweizhang).getVisibility());
 		see.listView.pullToRefresh();
 		waitFor(new Check() {
 			public boolean ok() {
@@ -153,6 +154,8 @@ public class ViolationTest extends AppTestCase {
 			}
 		});
 		assertEquals("数量    2 扣分    5 罚款    300", totals(see));
+		post("wzcaradd", "u", "" + user.getPk(), "prefix", "粤", "licence", "B00000", "city", "深圳", "engine", "E00000");
+		assertEquals(View.VISIBLE, query("粤B00000").findViewById(R.id.noweizhang).getVisibility());
 	}
 
 	@Test
