@@ -34,6 +34,12 @@ public class SlideCutListView extends RefreshListView {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		slide.hide();
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (slide.onTouch(ev)) {
 			ev.setAction(MotionEvent.ACTION_CANCEL);

@@ -35,6 +35,12 @@ public class SlidecustomView extends ListView {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		slide.hide();
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (slide.onTouch(ev)) {
 			ev.setAction(MotionEvent.ACTION_CANCEL);

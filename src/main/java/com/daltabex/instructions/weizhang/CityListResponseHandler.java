@@ -38,7 +38,7 @@ class CityListResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(String content) {
 		Result result = JsonUtils.getResult(content,
 				new SuccessRegionListType(this).getType());
-		if (result.getState() == 1 && result.getValue() != null) {
+		if (result != null && result.getState() == 1 && result.getValue() != null) {
 			CityforWeizhang.timestamp=Long.parseLong(result.getAttach().toString());
 			DataUtils.setDiver(DataUtils.WZCITY_FIRST_TIME,CityforWeizhang.timestamp+"");
 			DataUtils.setDiver(DataUtils.CITY_ALL, content);

@@ -282,9 +282,11 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		this.selectedCities.clear();
-		CommitActivity.editing = false;
-		hasSelection = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.selectedCities.clear();
+			CommitActivity.editing = false;
+			hasSelection = false;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -192,6 +192,8 @@ class IllegalListAdapter extends BaseAdapter
 
 				String[] date = StringUtils.isEmpty(time) ? null : time
 						.split(" ");
+				holder.dateText.setText("");
+				holder.timeText.setText("");
 				if (date != null && date.length > 1)
 				{
 					holder.dateText.setText(date[0] + "");

@@ -58,7 +58,7 @@ class PlateTextWatcher implements TextWatcher {
 			activity.plateLocked = !activity.plateLocked;
 			if (activity.plateLocked) {
 				activity.lockedPlate = newText.substring(0, 6).toUpperCase();
-				activity.lockedCursor = start + cutLength;// 光标末尾位置
+				activity.lockedCursor = Math.min(start + cutLength, 6);// 光标末尾位置
 			}
 			activity.plateLocked = true;
 			activity.plateEdit.setText(activity.lockedPlate);

@@ -93,10 +93,12 @@ public class SeeUserCarActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		this.getIntent().putExtra("pos", selectedIndex);
-		this.getIntent().putExtra("types", changed);
-		this.setResult(Activity.RESULT_OK, this.getIntent());
-		this.finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.getIntent().putExtra("pos", selectedIndex);
+			this.getIntent().putExtra("types", changed);
+			this.setResult(Activity.RESULT_OK, this.getIntent());
+			this.finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

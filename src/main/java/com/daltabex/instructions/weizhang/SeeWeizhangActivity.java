@@ -254,7 +254,8 @@ public class SeeWeizhangActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		OverAllVariable.usercarwz = null;
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			OverAllVariable.usercarwz = null;
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -304,6 +305,9 @@ public class SeeWeizhangActivity extends BaseActivity {
 							@Override
 							public void onFailure(Throwable arg0, String arg1) {
 								super.onFailure(arg0, arg1);
+								errorCount++;
+								showTips(R.string.failed_server);
+								continueQuery();
 							}
 
 							@Override
@@ -313,7 +317,9 @@ public class SeeWeizhangActivity extends BaseActivity {
 										.getType();
 								Result result = JsonUtils.getResult(json,
 										typeToken);
-								if (result.getState() == 1) {
+								if (result == null) {
+									onFailure(null, json);
+								} else if (result.getState() == 1) {
 									if (result.getValue() != null) {
 										illegals.addAll((Collection<? extends Illegal>) result
 												.getValue());
@@ -352,6 +358,7 @@ public class SeeWeizhangActivity extends BaseActivity {
 									// 查询下一个城市
 									continueQuery();
 								} else if (result.getState() == 0) {
+									continueQuery();
 								}
 							}
 						});

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -177,6 +178,8 @@ public class CarTest extends AppTestCase {
 		tap(add, R.id.addwz_prefix);
 		tapRow((AdapterView<?>) popup().getContentView().findViewById(R.id.addwz_province_grid), "京");
 		type(add, R.id.addwz_plate, "a1-23456");
+		assertEquals("A12345", ((TextView) add.findViewById(R.id.addwz_plate)).getText().toString());
+		((EditText) add.findViewById(R.id.addwz_plate)).getText().insert(0, "B"); // a seventh character is refused
 		assertEquals("A12345", ((TextView) add.findViewById(R.id.addwz_plate)).getText().toString());
 		chooseCities(add, "北京");
 		assertEquals("请输入发动机号后6位", ((TextView) add.findViewById(R.id.addwz_engine)).getHint().toString());

@@ -14,13 +14,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daltabex.common.ConsRemove;
 import com.daltabex.common.util.DataUtils;
 import com.daltabex.instructions.model.User;
+import com.daltabex.instructions.model.UserCar;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +91,7 @@ public class ViolationTest extends AppTestCase {
 		find(popup().getContentView(), "苏州").performClick();
 		tapRow(city.listView, "上海");
 		assertEquals(2, chips(city).getChildCount());
+		city.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		tap(city, R.id.page_title_button);
 		back(add, city);
 		assertEquals("苏州      上海", text(add, R.id.addwz_city));
@@ -120,6 +125,13 @@ public class ViolationTest extends AppTestCase {
 		DataUtils.setDiver(DataUtils.WZCITY_FIRST_TIME, "" + (System.currentTimeMillis() - 8 * 86400000L));
 		assertEquals(17, cities(null).listView.getCount());
 		assertTrue(DataUtils.getDiver(DataUtils.CITY_ALL).contains("浙江"));
+		DataUtils.setDiver(DataUtils.WZCITY_FIRST_TIME, "" + (System.currentTimeMillis() - 8 * 86400000L));
+		ConsRemove.SERVER = SERVER.url() + "/files"; // answers with a picture, not JSON: the cached list stays
+		try {
+			assertEquals(17, cities(null).listView.getCount());
+		} finally {
+			ConsRemove.SERVER = SERVER.url();
+		}
 	}
 
 	@Test
@@ -156,6 +168,22 @@ public class ViolationTest extends AppTestCase {
 		assertEquals("数量    2 扣分    5 罚款    300", totals(see));
 		post("wzcaradd", "u", "" + user.getPk(), "prefix", "粤", "licence", "B00000", "city", "深圳", "engine", "E00000");
 		assertEquals(View.VISIBLE, query("粤B00000").findViewById(R.id.noweizhang).getVisibility());
+	}
+
+	@Test
+	public void aRefusedOrFailedQueryStillEndsInAResult() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeeWeizhangActivity.class);
+		intent.putExtra("wzc", new Gson().fromJson("{licence:'A12345',city:'北京      上海'}", UserCar.class)); // no prefix: state 0
+		assertEquals("数量    0 扣分    0 罚款    0", totals(results(open(SeeWeizhangActivity.class, intent))));
+		intent.putExtra("wzc", new Gson().fromJson("{prefix:'京',licence:'A12345',city:'北京      上海'}", UserCar.class));
+		ConsRemove.SERVER = SERVER.url() + "/files"; // answers with a picture, not JSON
+		try {
+			SeeWeizhangActivity see = results(open(SeeWeizhangActivity.class, intent));
+			assertEquals("服务器连接失败，请稍后再试", toast());
+			assertEquals(View.GONE, see.findViewById(R.id.noweizhang).getVisibility());
+		} finally {
+			ConsRemove.SERVER = SERVER.url();
+		}
 	}
 
 	@Test
