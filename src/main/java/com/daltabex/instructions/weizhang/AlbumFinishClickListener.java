@@ -14,7 +14,6 @@ class AlbumFinishClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
 		activity.intent.setClass(activity.context, CommitActivity.class);
 		if (ActivityStack.activities != null) {
 			for (int i = 0; i < ActivityStack.activities.size(); i++) {
@@ -23,5 +22,6 @@ class AlbumFinishClickListener implements View.OnClickListener {
 		}
 		OverAllVariable.listd.clear();
 		activity.startActivity(activity.intent);
+		activity.overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
 	}
 }

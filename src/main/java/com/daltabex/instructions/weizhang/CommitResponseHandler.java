@@ -29,9 +29,9 @@ class CommitResponseHandler extends AsyncHttpResponseHandler {
 				activity.clearFile();
 				SelectedPhotos.selectedItems.clear();
 				OverAllVariable.Commit_message = null;
-				activity.finish();
 				CommitActivity.keepDraft = true;
 				activity.setResult(Activity.RESULT_OK, activity.getIntent());
+				activity.finish();
 			} else {
 				activity.showTips(R.string.ins_tips_send_err);
 			}

@@ -14,11 +14,7 @@ final class FavorResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		if (!isFav) {
-			activity.showTips(R.string.ins_setting_nofavor);
-		} else {
-			activity.showTips(R.string.ins_setting_isfavor);
-		}
+		activity.showTips(R.string.failed_server);
 	}
 
 	@Override

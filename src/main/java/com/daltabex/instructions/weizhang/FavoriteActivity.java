@@ -66,11 +66,11 @@ public class FavoriteActivity extends BaseActivity {
 	private void setupViews() {
 		favoriteList.setOpenSlideDeleteView();
 		SimpleHeader header = new SimpleHeader(this);
-		header.setTextColor(0xf5a11c);
+		header.setTextColor(0xfff5a11c);
 		header.setCircleColor(0xFFF5A11C);
 		favoriteList.setHeadable(header);
 		footer = new SimpleFooter(this);
-		footer.setCircleColor(0xf5a11c);
+		footer.setCircleColor(0xfff5a11c);
 		favoriteList.setItemAnimForTopIn(R.anim.topitem_in);
 		favoriteList.setItemAnimForBottomIn(R.anim.bottomitem_in);
 		favoriteList.setOnRefreshStartListener(new FavoriteRefreshListener(this));

@@ -11,7 +11,7 @@ class FavoriteLoadMoreListener implements RefreshListView.OnStartListener {
 
 	@Override
 	public void onStart() {
-		activity.page += activity.items.size();
+		activity.page = activity.items.size();
 		activity.loadFavorites(1);
 	}
 }

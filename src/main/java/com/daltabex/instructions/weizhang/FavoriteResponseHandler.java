@@ -20,6 +20,12 @@ class FavoriteResponseHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
+		if (pageType == 0) {
+			activity.favoriteList.setRefreshSuccess();
+		} else {
+			activity.favoriteList.stopLoadMore();
+		}
+		activity.showTips(R.string.failed_server);
 	}
 
 	@Override

@@ -23,6 +23,12 @@ final class ForumReplyResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
+		if (this.page == 0) {
+			activity.listView.setRefreshSuccess();
+		} else {
+			activity.listView.stopLoadMore();
+		}
+		activity.showTips(R.string.failed_server);
 	}
 
 	@Override

@@ -285,11 +285,11 @@ public class InsDescActivity extends BaseActivity {
 		findViewById(R.id.page_title_back).setOnClickListener(
 				new BackClickListener(this));
 		SimpleHeader header = new SimpleHeader(this);
-		header.setTextColor(0xf5a11c);
+		header.setTextColor(0xfff5a11c);
 		header.setCircleColor(0xfff5a11c);
 		listView.setHeadable(header);
 		footer = new SimpleFooter(this);
-		footer.setCircleColor(0xf5a11c);
+		footer.setCircleColor(0xfff5a11c);
 		// Item动画
 		listView.setItemAnimForTopIn(R.anim.topitem_in);
 		listView.setItemAnimForBottomIn(R.anim.bottomitem_in);

@@ -56,7 +56,7 @@ final class InsDescResponseHandler extends AsyncHttpResponseHandler {
 			// the detail page reads its content from hd.js
 			StringBuilder js = new StringBuilder(String.valueOf(InsDescActivity.FILE_PATH));
 			js.append("/hd.js");
-			FileUtils.write(js.toString(), "var hd='" + html.toString().replaceAll("'", "\\\"") + "';document.getElementById('dc').innerHTML=hd;");
+			FileUtils.write(js.toString(), "var hd='" + html.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "';document.getElementById('dc').innerHTML=hd;");
 			activity.webView.loadUrl("file://" + InsDescActivity.FILE_PATH + "/detail.html");
 		}
 	}

@@ -84,11 +84,11 @@ public class SeeWeizhangActivity extends BaseActivity {
 	 */
 	private void initList() {
 		SimpleHeader header = new SimpleHeader(this);
-		header.setTextColor(0xf5a11c);
+		header.setTextColor(0xfff5a11c);
 		header.setCircleColor(0xfff5a11c);
 		listView.setHeadable(header);
 		footer = new SimpleFooter(this);
-		footer.setCircleColor(0xf5a11c);
+		footer.setCircleColor(0xfff5a11c);
 		listView.setItemAnimForTopIn(R.anim.topitem_in);
 		listView.setItemAnimForBottomIn(R.anim.bottomitem_in);
 		listView.setOnRefreshStartListener(new WeizhangRefreshListener(this));

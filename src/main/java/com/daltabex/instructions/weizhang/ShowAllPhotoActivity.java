@@ -101,7 +101,7 @@ public class ShowAllPhotoActivity extends BaseActivity {
 
 		intent = getIntent();
 		String folderName = intent.getStringExtra("folderName");
-		if (folderName.length() > 8) {
+		if (folderName.length() > 9) {
 			folderName = folderName.substring(0, 9) + "...";
 		}
 

@@ -37,6 +37,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} else {
 			activity.firstUpload = false;
+			activity.closeProgressDialog();
 			activity.showTips(R.string.ins_tips_send_err);
 		}
 	}

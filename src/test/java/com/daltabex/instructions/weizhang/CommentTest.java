@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltabex.common.ConsRemove;
 import com.daltabex.common.OverAllVariable;
 import com.daltabex.common.util.DataUtils;
 import com.daltabex.instructions.model.ForumReplyView;
@@ -117,6 +118,25 @@ public class CommentTest extends AppTestCase {
 		assertEquals("内容不能为空", toast());
 		tap(commit, R.id.page_title_back);
 		assertTrue(commit.isFinishing());
+
+		final CommitActivity upload = open(CommitActivity.class, commit.getIntent());
+		PhotoItem photo = new PhotoItem();
+		photo.setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		SelectedPhotos.selectedItems.add(photo);
+		type(upload, R.id.commit_edit, "带图");
+		ConsRemove.SERVER = SERVER.url() + "/files"; // the upload's reply holds no picture id
+		try {
+			tap(upload, R.id.page_title_button);
+			waitFor(new Check() {
+				public boolean ok() {
+					return !upload.pd.isShowing();
+				}
+			});
+		} finally {
+			ConsRemove.SERVER = SERVER.url();
+		}
+		assertEquals("发送失败", toast());
+		SelectedPhotos.selectedItems.clear();
 
 		DataUtils.setUser(new Gson().fromJson("{\"pk\":99999}", User.class));
 		commit = open(CommitActivity.class, commit.getIntent());

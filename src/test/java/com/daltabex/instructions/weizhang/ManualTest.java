@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltabex.common.ConsRemove;
 import com.daltabex.instructions.model.ForumCardView;
 import com.daltabex.instructions.model.ForumReplyView;
 import com.daltabex.instructions.model.InsDesc;
@@ -82,6 +83,7 @@ public class ManualTest extends AppTestCase {
 		});
 		assertEquals("起动发动机", page.titleView.getText().toString());
 		assertTrue(read(js).contains("踩下制动踏板"));
+		assertTrue(read(js).contains("。</p>\\n<p class=\\'tip\\'>将点火钥匙")); // the line break and quotes are escaped inside the script's string
 		assertEquals("file://" + page.getFilesDir() + "/detail.html", shadowOf(page.webView).getLastLoadedUrl());
 	}
 
@@ -272,6 +274,39 @@ public class ManualTest extends AppTestCase {
 		assertEquals(10, favs.items.size());
 		waitFor(toastIs("已取消收藏"));
 		assertEquals(10, favourites(user));
+	}
+
+	@Test
+	public void favouritesLoadPageAfterPageAndAFailedRefreshEnds() {
+		User user = signIn("13800000108", "pw0108");
+		for (int pk = 201; pk <= 225; pk++)
+			post("collect", "u", user.getPk().toString(), "o", String.valueOf(pk), "t", "4", "f", "1");
+		final FavoriteActivity favs = open(FavoriteActivity.class, null);
+		for (final int n : new int[] { 10, 20, 25 }) {
+			if (n > 10)
+				scroll(favs.favoriteList, 1);
+			waitFor(new Check() {
+				public boolean ok() {
+					return favs.items.size() == n;
+				}
+			});
+		}
+		scroll(favs.favoriteList, -1);
+		final View refreshing = ((ViewGroup) favs.favoriteList.getChildAt(0)).getChildAt(0);
+		ConsRemove.SERVER = SERVER.url() + "/none";
+		try {
+			favs.favoriteList.pullToRefresh();
+			assertEquals(View.VISIBLE, refreshing.getVisibility());
+			waitFor(new Check() {
+				public boolean ok() {
+					return refreshing.getVisibility() == View.GONE;
+				}
+			});
+		} finally {
+			ConsRemove.SERVER = SERVER.url();
+		}
+		assertEquals("服务器连接失败，请稍后再试", toast());
+		assertEquals(25, favs.items.size());
 	}
 
 	@Test
