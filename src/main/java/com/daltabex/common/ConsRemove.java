@@ -28,6 +28,6 @@ public class ConsRemove {
 	public static String host(String url) {
 		if (System.getProperty("instructions.server") == null)
 			return url;
-		return url.replaceFirst("^http://www\\.[^/]*\\.example", SERVER);
+		return url.replaceFirst("^https?://www\\.[^/]*\\.example", SERVER);
 	}
 }

@@ -14,15 +14,17 @@ import com.daltabex.common.Constants;
 public class FileUtils {
 	/** 把流写入文件，并关闭流 */
 	public static void copy(InputStream in, String destPath) throws IOException {
-		OutputStream out = new FileOutputStream(destPath);
+		OutputStream out = null;
 		try {
+			out = new FileOutputStream(destPath);
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) != -1)
 				out.write(buf, 0, n);
 		} finally {
 			in.close();
-			out.close();
+			if (out != null)
+				out.close();
 		}
 	}
 
@@ -57,7 +59,8 @@ public class FileUtils {
 		try {
 			OutputStream out = new FileOutputStream(f);
 			try {
-				bitmap.compress(jpeg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, quality, out);
+				if (!bitmap.compress(jpeg ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, quality, out))
+					return null;
 			} finally {
 				out.close();
 			}

@@ -19,7 +19,7 @@ class ApkDownloadTask implements Runnable {
     
     @Override
     public void run() {
-        activity.downLoadFile("http://www.app-host.example/instructions/download/Instructions_for_android.apk?fm=mini");
+        activity.downLoadFile("https://www.app-host.example/instructions/download/Instructions_for_android.apk?fm=mini");
         Message m = new Message();
         m.what = 1;
         handler.sendMessage(m);

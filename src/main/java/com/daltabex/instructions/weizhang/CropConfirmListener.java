@@ -3,6 +3,7 @@ package com.daltabex.instructions.weizhang;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -28,6 +29,7 @@ class CropConfirmListener implements View.OnClickListener {
 			activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, R.string.ins_tips_load_image_err, Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -44,6 +44,8 @@ public class NavActivity extends BaseActivity {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 					startActivity(intent);
+				} else {
+					showTips(R.string.failed_server);
 				}
 			}
 		}
@@ -83,14 +85,18 @@ public class NavActivity extends BaseActivity {
 
 	// 在工作线程中下载APK，完成后由ApkDownloadTask通知handler
 	void downLoadFile(String url) {
+		apkFile = null;
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(ConsRemove.host(url)).openConnection();
+			conn = (HttpURLConnection) new URL(ConsRemove.host(url)).openConnection();
 			File file = new File(getExternalFilesDir(null), "Instructions.apk");
 			FileUtils.copy(conn.getInputStream(), file.getAbsolutePath());
-			conn.disconnect();
 			apkFile = file;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 }

@@ -19,6 +19,8 @@ class RegistResultHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        activity.showTips(R.string.failed_server);
+        activity.progressDialog.dismiss();
     }
 
     @Override

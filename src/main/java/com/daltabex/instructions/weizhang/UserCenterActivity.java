@@ -104,6 +104,7 @@ public class UserCenterActivity extends BaseActivity {
 			startActivityForResult(i, REQUEST_CROP);
 		} catch (Exception e) {
 			e.printStackTrace();
+			showTips(R.string.ins_tips_load_image_err);
 		}
 	}
 
@@ -156,6 +157,7 @@ public class UserCenterActivity extends BaseActivity {
 			startActivityForResult(i, REQUEST_CROP);
 		} catch (Exception e) {
 			e.printStackTrace();
+			showTips(R.string.ins_tips_load_image_err);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.daltabex.common.ConsRemove;
 import com.daltabex.common.Constants;
 import com.daltabex.common.util.DataUtils;
 import com.daltabex.stub.StubServer;
@@ -155,6 +156,18 @@ public class AccountTest extends AppTestCase {
 		});
 		assertEquals("获取验证码", ((TextView) reg.findViewById(R.id.edit_gcode)).getText().toString());
 		type(reg, R.id.edit_mobile, "");
+		ConsRemove.SERVER = SERVER.url() + "/none";
+		try {
+			tap(reg, R.id.edit_button); // the activation fails
+			waitFor(new Check() {
+				public boolean ok() {
+					return !reg.progressDialog.isShowing();
+				}
+			});
+		} finally {
+			ConsRemove.SERVER = SERVER.url();
+		}
+		assertEquals("服务器连接失败，请稍后再试", toast());
 		tap(reg, R.id.edit_button); // activates first, then checks
 		waitFor(new Check() {
 			public boolean ok() {
