@@ -5,12 +5,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 /**
  * 下拉刷新, 到底自动加载更多的列表
  */
-public class RefreshListView extends AbsListView {
+public class RefreshListView extends ListView {
 
 	public interface OnStartListener {
 		void onStart();
@@ -44,16 +46,16 @@ public class RefreshListView extends AbsListView {
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		threshold = (int) (60 * getResources().getDisplayMetrics().density);
-		super.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+		super.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollListener != null) {
 					scrollListener.onScrollStateChanged(RefreshListView.this, scrollState);
 				}
 			}
 
 			@Override
-			public void onScroll(android.widget.AbsListView view, int first, int count, int total) {
+			public void onScroll(AbsListView view, int first, int count, int total) {
 				animateNewRows(first, count);
 				// 到达最后一行: 加载更多, 直到调用方再次开启
 				if (loadMoreOn && count > 0 && first + count >= total) {

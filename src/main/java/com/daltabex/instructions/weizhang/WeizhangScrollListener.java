@@ -1,6 +1,7 @@
 package com.daltabex.instructions.weizhang;
 
-import com.daltabex.widget.AbsListView;
+import android.widget.AbsListView;
+
 import com.daltabex.widget.RefreshListView;
 
 class WeizhangScrollListener implements RefreshListView.OnScrollListener {
