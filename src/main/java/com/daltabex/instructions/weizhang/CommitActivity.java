@@ -14,9 +14,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -77,7 +80,7 @@ public class CommitActivity extends BaseActivity {
 
 	public CarSeries carSeries;
 	View contentView;
-	private CommitActivity$GridAdapter photoAdapter;
+	private GridAdapter photoAdapter;
 	public List<File> photoFiles;
 	Map<Integer, String> imageIds;
 	private static ForumCardView talkCard = null;
@@ -141,7 +144,7 @@ public class CommitActivity extends BaseActivity {
 		bt3.setOnClickListener(new CancelPopupListener(this));
 		photoGrid = (GridView) findViewById(R.id.noScrollgridview);
 		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		photoAdapter = new CommitActivity$GridAdapter(this, this);
+		photoAdapter = new GridAdapter(this, this);
 		photoGrid.setAdapter(photoAdapter);
 		photoGrid.setOnItemClickListener(new CommitItemClickListener(this));
 
@@ -367,7 +370,7 @@ public class CommitActivity extends BaseActivity {
 				item.setBitmap(bitmap);
 				SelectedPhotos.selectedItems.add(item);
 				photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-				photoAdapter = new CommitActivity$GridAdapter(this, this);
+				photoAdapter = new GridAdapter(this, this);
 				photoGrid.setAdapter(photoAdapter);
 			}
 			break;
@@ -446,5 +449,64 @@ public class CommitActivity extends BaseActivity {
 					+ File.separator + "brand";
 		}
 		super.onResume();
+	}
+
+	@SuppressLint("HandlerLeak")
+	public static class GridAdapter extends BaseAdapter {
+
+		private LayoutInflater inflater;
+		private int selectedPosition = -1;
+		final CommitActivity activity;
+
+		public GridAdapter(CommitActivity activity, Context context) {
+			this.activity = activity;
+			inflater = LayoutInflater.from(context);
+		}
+
+		public int getCount() {
+			return SelectedPhotos.selectedItems.size() != 9 ? SelectedPhotos.selectedItems
+					.size() + 1 : 9;
+		}
+
+		public Object getItem(int position) {
+			return null;
+		}
+
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			PhotoViewHolder holder = null;
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.item_published_grida,
+						parent, false);
+				holder = new PhotoViewHolder(this);
+				holder.image = (ImageView) convertView
+						.findViewById(R.id.item_grida_image);
+				convertView.setTag(holder);
+			} else {
+				holder = (PhotoViewHolder) convertView.getTag();
+			}
+			holder.image.setImageResource(R.drawable.ins_ico_add);
+
+			if (position == SelectedPhotos.selectedItems.size()) {
+				holder.image.setImageResource(R.drawable.ins_ico_add);
+				if (position == 9) {
+					holder.image.setVisibility(View.GONE);
+				}
+			} else {
+				if (SelectedPhotos.selectedItems.get(position).getPath() == null) {
+					Bitmap bitmap = SelectedPhotos.selectedItems.get(position).getBitmap();
+					holder.image.setImageBitmap(bitmap);
+				} else {
+					DisplayUtils.showImage(holder.image,
+							"file://" + SelectedPhotos.selectedItems.get(position).getPath());
+				}
+			}
+			return convertView;
+		}
+
 	}
 }

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 public class PhotoViewHolder {
 		public ImageView image;
-		final CommitActivity$GridAdapter adapter;
+		final CommitActivity.GridAdapter adapter;
 		
-		public PhotoViewHolder(CommitActivity$GridAdapter gridAdapter) {
+		public PhotoViewHolder(CommitActivity.GridAdapter gridAdapter) {
 			adapter = gridAdapter;
 		}
 
