@@ -147,7 +147,7 @@ public class AddweizhangActivity extends BaseActivity {
 		engineEdit.addTextChangedListener(new AlphanumericTextWatcher(this, engineEdit, 1));
 		prefixText.setOnClickListener(new CitySortClickListener(this));
 		findViewById(R.id.addwz_city_row).setOnClickListener(new CityClickListener(this));
-		findViewById(R.id.addwz_car_row).setOnClickListener(new CarChoiceClickListener2(this));
+		findViewById(R.id.addwz_car_row).setOnClickListener(new AddweizhangCarChoiceClickListener(this));
 		findViewById(R.id.addwz_size_row).setOnClickListener(new ShowPopupClickListener(this));
 		findViewById(R.id.addwz_help).setOnClickListener(new HelpClickListener(this));
 		findViewById(R.id.page_title_button).setOnClickListener(new SubmitClickListener(this));

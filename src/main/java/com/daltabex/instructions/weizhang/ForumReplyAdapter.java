@@ -79,7 +79,7 @@ class ForumReplyAdapter extends BaseAdapter {
         holder.praiseIcon.setTag(p + "i");
         holder.praiseLayout.setVisibility(View.VISIBLE);
         holder.praiseLayout.setTag(p);
-        holder.praiseLayout.setOnClickListener(new PraiseClickListener2(this, holder));
+        holder.praiseLayout.setOnClickListener(new ReplyPraiseClickListener(this, holder));
         String images = activity.currentReply.getImage();
         // 用户名
         holder.username.setText(StringUtils.isEmpty(activity.currentReply.getName()) ? activity.currentReply.getMobile() : activity.currentReply.getName());

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 					}
 				}
 				new AsyncHttpClient().post(ConsRemove.get("activate"),
-						HttpUtils.generate(params), new DeviceInfoResponseHandler2(this));
+						HttpUtils.generate(params), new LoginDeviceInfoResponseHandler(this));
 			} else {
 				onDeviceInfoReported();
 			}

@@ -100,8 +100,8 @@ public class RegistActivity extends BaseActivity {
 		agreementBox.setChecked(true);
 		agreementBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
 		submitButton.setOnClickListener(new SendPhoneClickListener(this));
-		gcodeText.setOnClickListener(new VcodeClickListener2(this));
-		handler = new CountdownHandler2(this);
+		gcodeText.setOnClickListener(new RegistVcodeClickListener(this));
+		handler = new RegistCountdownHandler(this);
 	}
 
 	public void sendLocation() {

@@ -93,7 +93,7 @@ public class UserActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		loginEntryLayout.setOnClickListener(new LoginClickListener2(this));
+		loginEntryLayout.setOnClickListener(new LoginEntryClickListener(this));
 		userInfoLayout.setOnClickListener(new UserCenterClickListener(this));
 		favoriteLayout.setOnClickListener(new FavoriteClickListener(this));
 		aboutLayout.setOnClickListener(new AboutClickListener(this));

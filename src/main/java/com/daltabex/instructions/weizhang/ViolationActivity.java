@@ -49,8 +49,8 @@ public class ViolationActivity extends BaseActivity {
 		TextView titleText = (TextView) findViewById(R.id.page_title_text);
 		titleText.setText(R.string.ins_car_wz_tv);
 
-		carList.setOnClickSlideButton(new CarDeleteListener2(this));
-		carList.setOnItemClickListener(new CarItemClickListener2(this));
+		carList.setOnClickSlideButton(new ViolationCarDeleteListener(this));
+		carList.setOnItemClickListener(new ViolationCarItemClickListener(this));
 
 		loadCars();
 

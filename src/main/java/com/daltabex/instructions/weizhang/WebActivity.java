@@ -33,7 +33,7 @@ public class WebActivity extends BaseActivity{
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebPageClient(this));
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setOnLongClickListener(new WebLongClickListener2(this));
+		webView.setOnLongClickListener(new WebPageLongClickListener(this));
 		if(getIntent().getSerializableExtra("type")!=null){
 			if(getIntent().getSerializableExtra("type").equals("regist")){
 				titleText.setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.daltabex.instructions.weizhang;
 
 import android.view.View;
 
-class WebLongClickListener2 implements View.OnLongClickListener {
+class WebPageLongClickListener implements View.OnLongClickListener {
 	final WebActivity activity;
 
-	WebLongClickListener2(final WebActivity activity) {
+	WebPageLongClickListener(final WebActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.daltabex.instructions.weizhang;
 
 import com.daltabex.widget.SlidecustomView;
 
-class CarDeleteListener2 implements SlidecustomView.OnClickSlideButton {
+class ViolationCarDeleteListener implements SlidecustomView.OnClickSlideButton {
 	final ViolationActivity activity;
 
-	CarDeleteListener2(final ViolationActivity activity) {
+	ViolationCarDeleteListener(final ViolationActivity activity) {
 		this.activity = activity;
 	}
 

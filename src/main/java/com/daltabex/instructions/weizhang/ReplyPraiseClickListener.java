@@ -10,13 +10,13 @@ import com.daltabex.instructions.model.User;
 /**
  * 点赞点击监听器
  */
-class PraiseClickListener2 implements View.OnClickListener {
+class ReplyPraiseClickListener implements View.OnClickListener {
     
     final ForumReplyAdapter adapter;
 
     private final ReplyViewHolder holder;
     
-    PraiseClickListener2(ForumReplyAdapter adapter, ReplyViewHolder holder) {
+    ReplyPraiseClickListener(ForumReplyAdapter adapter, ReplyViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -6,11 +6,11 @@ import com.daltabex.common.util.JsonUtils;
 import com.daltabex.instructions.model.Result;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class DeviceInfoResponseHandler2 extends AsyncHttpResponseHandler {
+class LoginDeviceInfoResponseHandler extends AsyncHttpResponseHandler {
     
     final LoginActivity activity;
 
-    DeviceInfoResponseHandler2(LoginActivity activity) {
+    LoginDeviceInfoResponseHandler(LoginActivity activity) {
         this.activity = activity;
     }
     

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 获取验证码倒计时
  */
-class CountdownHandler2 extends Handler {
+class RegistCountdownHandler extends Handler {
     final RegistActivity activity;
 
-    CountdownHandler2(RegistActivity activity) {
+    RegistCountdownHandler(RegistActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.daltabex.instructions.weizhang;
 import android.content.Intent;
 import android.view.View;
 
-class CarChoiceClickListener2 implements View.OnClickListener {
+class AddweizhangCarChoiceClickListener implements View.OnClickListener {
 	final AddweizhangActivity activity;
 
-	CarChoiceClickListener2(final AddweizhangActivity activity) {
+	AddweizhangCarChoiceClickListener(final AddweizhangActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.daltabex.common.OverAllVariable;
 import com.daltabex.instructions.model.UserCar;
 
-class CarItemClickListener2 implements AdapterView.OnItemClickListener {
+class ViolationCarItemClickListener implements AdapterView.OnItemClickListener {
 	final ViolationActivity activity;
 
-	CarItemClickListener2(final ViolationActivity activity) {
+	ViolationCarItemClickListener(final ViolationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.daltabex.instructions.weizhang;
 import android.content.Intent;
 import android.view.View;
 
-class LoginClickListener2 implements View.OnClickListener
+class LoginEntryClickListener implements View.OnClickListener
 {
 	final UserActivity activity;
 	
-	LoginClickListener2(UserActivity a)
+	LoginEntryClickListener(UserActivity a)
 	{
 		this.activity = a;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 验证码点击响应
  */
-class VcodeClickListener2 implements View.OnClickListener {
+class RegistVcodeClickListener implements View.OnClickListener {
     final RegistActivity activity;
 
-    VcodeClickListener2(RegistActivity activity) {
+    RegistVcodeClickListener(RegistActivity activity) {
         this.activity = activity;
     }
 
