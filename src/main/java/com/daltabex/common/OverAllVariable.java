@@ -14,7 +14,7 @@ import com.daltabex.photo.util.PhotoItem;
 public class OverAllVariable {
 	public static List<Activity> allactivity = new ArrayList<Activity>();
 	/** 已选图片 */
-	public static ArrayList<PhotoItem> listd = new ArrayList<PhotoItem>();
+	public static ArrayList<PhotoItem> pickedPhotos = new ArrayList<PhotoItem>();
 	/** 发帖草稿 */
 	public static String Commit_message;
 	/** 当前查询违章的车辆 */

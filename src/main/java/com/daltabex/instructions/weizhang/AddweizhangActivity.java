@@ -75,11 +75,11 @@ public class AddweizhangActivity extends BaseActivity {
 	String lockedPlate;
 
 	// 新增时为null, 编辑时为车辆在列表中的位置
-	Object editData;
+	Object editPosition;
 	UserCar editCar;
 	// 车架号/发动机号输入框的上次长度
-	int firstLength;
-	int secondLength;
+	int lastFrameLength;
+	int lastEngineLength;
 	// 所选城市要求的车架号/发动机号位数
 	private int frameLength;
 	private int engineLength;
@@ -101,7 +101,7 @@ public class AddweizhangActivity extends BaseActivity {
 		setContentView(rootView);
 		OverAllVariable.allactivity.add(this);
 
-		editData = getIntent().getSerializableExtra("type");
+		editPosition = getIntent().getSerializableExtra("type");
 		editCar = (UserCar) getIntent().getSerializableExtra("wzc");
 		savedCar = editCar;
 
@@ -124,9 +124,9 @@ public class AddweizhangActivity extends BaseActivity {
 			if (editCar.getCity() != null)
 				cityText.setText(editCar.getCity().replace(",", "      "));
 			frameEdit.setText(editCar.getCframe());
-			firstLength = frameEdit.length();
+			lastFrameLength = frameEdit.length();
 			engineEdit.setText(editCar.getEngine());
-			secondLength = engineEdit.length();
+			lastEngineLength = engineEdit.length();
 			remarkEdit.setText(editCar.getRemark());
 			carText.setText(editCar.getCarName());
 			carName = editCar.getCarName();
@@ -271,7 +271,7 @@ public class AddweizhangActivity extends BaseActivity {
 			List<UserCar> cars = DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME);
 			if (cars == null)
 				cars = new ArrayList<UserCar>();
-			int index = editData instanceof String ? Integer.parseInt((String) editData) : -1;
+			int index = editPosition instanceof String ? Integer.parseInt((String) editPosition) : -1;
 			if (index >= 0)
 				cars.set(index, resultCar);
 			else

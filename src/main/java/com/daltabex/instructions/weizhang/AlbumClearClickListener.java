@@ -15,11 +15,11 @@ class AlbumClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (OverAllVariable.listd != null) {
-			for (int i = 0; i < OverAllVariable.listd.size(); i++) {
-				SelectedPhotos.selectedItems.remove(OverAllVariable.listd.get(i));
+		if (OverAllVariable.pickedPhotos != null) {
+			for (int i = 0; i < OverAllVariable.pickedPhotos.size(); i++) {
+				SelectedPhotos.selectedItems.remove(OverAllVariable.pickedPhotos.get(i));
 			}
-			OverAllVariable.listd.clear();
+			OverAllVariable.pickedPhotos.clear();
 		}
 		if (ActivityStack.activities != null) {
 			for (int i = 0; i < ActivityStack.activities.size(); i++) {

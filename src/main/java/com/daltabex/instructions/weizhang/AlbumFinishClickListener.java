@@ -20,7 +20,7 @@ class AlbumFinishClickListener implements View.OnClickListener {
 				ActivityStack.activities.get(i).finish();
 			}
 		}
-		OverAllVariable.listd.clear();
+		OverAllVariable.pickedPhotos.clear();
 		activity.startActivity(activity.intent);
 		activity.overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
 	}

@@ -31,7 +31,7 @@ class AlbumItemClickListener implements AlbumGridViewAdapter.OnItemClickListener
 		} else {
 			if (isChecked) {
 				chooseBt.setVisibility(View.VISIBLE);
-				OverAllVariable.listd.add((PhotoItem) activity.photoList.get(position));
+				OverAllVariable.pickedPhotos.add((PhotoItem) activity.photoList.get(position));
 				SelectedPhotos.selectedItems.add((PhotoItem) activity.photoList.get(position));
 				activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedItems.size() + "/" + 9 + ")");
 			} else {

@@ -38,10 +38,10 @@ class AlphanumericTextWatcher implements TextWatcher {
 		editText.removeTextChangedListener(this);
 
 		char[] chars = s.toString().toUpperCase().toCharArray();
-		String character = "";
+		String newText = "";
 		for (char cr : chars) {
 			if (ValidUtils.test(String.valueOf(cr), "^[A-Z\\d]+$")) {
-				character += cr;
+				newText += cr;
 			}
 		}
 
@@ -49,19 +49,19 @@ class AlphanumericTextWatcher implements TextWatcher {
 
 		if (index == 0) {
 
-			if (character.length() >= activity.firstLength)
-				length = character.length() - activity.firstLength;
-			activity.firstLength = character.length();
+			if (newText.length() >= activity.lastFrameLength)
+				length = newText.length() - activity.lastFrameLength;
+			activity.lastFrameLength = newText.length();
 
 		} else {
 
-			if (character.length() >= activity.secondLength)
-				length = character.length() - activity.secondLength;
-			activity.secondLength = character.length();
+			if (newText.length() >= activity.lastEngineLength)
+				length = newText.length() - activity.lastEngineLength;
+			activity.lastEngineLength = newText.length();
 
 		}
 
-		editText.setText(character.toUpperCase());
+		editText.setText(newText.toUpperCase());
 		editText.setSelection(length + start);
 		editText.addTextChangedListener(this);
 

@@ -76,7 +76,7 @@ public class CityChoiseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.ins_page_spell_tree);
 		OverAllVariable.allactivity.add(this);
-		int deptId = getIntent().getIntExtra("city", 0);
+		int cityPk = getIntent().getIntExtra("city", 0);
 		orgPks = getResources().getIntArray(R.array.org_pk);
 		cityPks = getResources().getIntArray(R.array.city_pk);
 		cityParents = getResources().getIntArray(R.array.city_parent);
@@ -95,7 +95,7 @@ public class CityChoiseActivity extends BaseActivity {
 		sideBar.setOnTouchingLetterChangedListener(new CityChoiseSideBarListener(this));
 		this.listView.setOnItemClickListener(new CityChoiseItemClickListener(this));
 		adapter = new CityAdapter(this, items, false, new CityChoiseLeafClickListener(this));
-		adapter.setSelectedCity(deptId);
+		adapter.setSelectedCity(cityPk);
 		this.listView.setAdapter(adapter);
 	}
 

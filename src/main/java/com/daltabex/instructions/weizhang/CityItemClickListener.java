@@ -55,14 +55,14 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 					View child = LayoutInflater.from(activity).inflate(
 							R.layout.ins_item_head_cityweizhang, null);
 
-					TextView tvXuan = (TextView) child
+					TextView cityText = (TextView) child
 							.findViewById(R.id.one_city);
 
-					ImageView tvDelete = (ImageView) child
+					ImageView deleteButton = (ImageView) child
 							.findViewById(R.id.one_dl);
-					tvDelete.setTag(i);
-					tvDelete.setOnClickListener(activity);
-					tvXuan.setText(activity.selectedCities.get(i));
+					deleteButton.setTag(i);
+					deleteButton.setOnClickListener(activity);
+					cityText.setText(activity.selectedCities.get(i));
 					activity.headContainer.addView(child);
 					int width = activity.getWindowManager()
 							.getDefaultDisplay().getWidth();

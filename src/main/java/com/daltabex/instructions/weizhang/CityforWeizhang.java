@@ -201,10 +201,10 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 				.get(Integer.parseInt((v.getTag()) + ""));
 		selectedCities.remove(Integer.parseInt((v.getTag()) + ""));
 		if (viewTags.get(cityName) != null) {
-			ImageView line = (ImageView) this.listView.findViewWithTag(viewTags
+			ImageView checkView = (ImageView) this.listView.findViewWithTag(viewTags
 					.get(cityName));
-			if (line != null) {
-				line.setVisibility(View.GONE);
+			if (checkView != null) {
+				checkView.setVisibility(View.GONE);
 			}
 		}
 
@@ -212,11 +212,11 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 		for (int i = 0; i < selectedCities.size(); i++) {
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.ins_item_head_cityweizhang, null);
-			TextView cityName1 = (TextView) view.findViewById(R.id.one_city);
+			TextView cityText = (TextView) view.findViewById(R.id.one_city);
 			ImageView imageView = (ImageView) view.findViewById(R.id.one_dl);
 			imageView.setTag(i);
 			imageView.setOnClickListener(this);
-			cityName1.setText(selectedCities.get(i));
+			cityText.setText(selectedCities.get(i));
 			headContainer.addView(view);
 			int offsetX = getWindowManager().getDefaultDisplay().getWidth();
 			headScroll.scrollTo(2 * offsetX, 0);
@@ -253,13 +253,13 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 			for (int i = 0; i < names.length; i++) {
 				View view = LayoutInflater.from(this).inflate(
 						R.layout.ins_item_head_cityweizhang, null);
-				TextView cityName = (TextView) view.findViewById(R.id.one_city);
+				TextView cityText = (TextView) view.findViewById(R.id.one_city);
 
 				ImageView imageView = (ImageView) view
 						.findViewById(R.id.one_dl);
 				imageView.setTag(i);
 				imageView.setOnClickListener(this);
-				cityName.setText(names[i] + "");
+				cityText.setText(names[i] + "");
 				headContainer.addView(view);
 				selectedCities.add(names[i] + "");
 			}

@@ -17,13 +17,13 @@ class ClearAndCommitClickListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		if (OverAllVariable.listd != null)
+		if (OverAllVariable.pickedPhotos != null)
         {
-            for (int i = 0; i < OverAllVariable.listd.size(); i ++)
+            for (int i = 0; i < OverAllVariable.pickedPhotos.size(); i ++)
             {
-                SelectedPhotos.selectedItems.remove(OverAllVariable.listd.get(i));
+                SelectedPhotos.selectedItems.remove(OverAllVariable.pickedPhotos.get(i));
             }
-            OverAllVariable.listd.clear();
+            OverAllVariable.pickedPhotos.clear();
         }
         if (ActivityStack.activities != null)
         {

@@ -88,7 +88,7 @@ public class CommitActivity extends BaseActivity {
 
 	static int uploadIndex = -1;
 
-	static boolean isUploading = false;
+	static boolean imagesUploaded = false;
 
 	public static String draftKey = null;
 	private static String commitType = "";
@@ -173,7 +173,7 @@ public class CommitActivity extends BaseActivity {
 
 		titleAction.setOnClickListener(new CommitSendListener(this));
 
-		carClearButton.setOnClickListener(new ClearImageListener(this));
+		carClearButton.setOnClickListener(new ClearCarClickListener(this));
 
 		selectCarLayout.setOnClickListener(new OpenCarChoiceListener(this));
 	}
@@ -202,7 +202,7 @@ public class CommitActivity extends BaseActivity {
 	}
 
 	final void uploadNextImage() {
-		if (isUploading) {
+		if (imagesUploaded) {
 			keepUpload();
 		}
 		if (firstUpload) {
@@ -226,7 +226,7 @@ public class CommitActivity extends BaseActivity {
 	}
 
 	protected void clearFile() {
-		isUploading = false;
+		imagesUploaded = false;
 		uploadIndex = -1;
 		draftKey = null;
 		if (photoFiles == null || photoFiles.size() == 0) {

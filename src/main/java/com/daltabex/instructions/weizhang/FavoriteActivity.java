@@ -86,7 +86,7 @@ public class FavoriteActivity extends BaseActivity {
 
 	}
 
-	protected void delectCar(int position) {
+	protected void deleteFavorite(int position) {
 		
 		if (HttpUtils.isConnectInternet(FavoriteActivity.this)) {
 			ForumCardView card = (ForumCardView) items.get(position);

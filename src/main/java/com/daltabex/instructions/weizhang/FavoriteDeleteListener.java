@@ -9,7 +9,7 @@ class FavoriteDeleteListener implements SlideCutListView.OnClickSlideButton{
 	}
 	@Override
 	public void onDeleteButton(int position) {
-		activity.delectCar(position);
+		activity.deleteFavorite(position);
 	}
 
 }

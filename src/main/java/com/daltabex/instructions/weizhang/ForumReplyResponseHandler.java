@@ -13,17 +13,17 @@ import java.util.List;
 final class ForumReplyResponseHandler extends AsyncHttpResponseHandler {
 	final InsDescActivity activity;
 	// 0 = refresh, otherwise load more
-	private final int page;
+	private final int pageType;
 
-	ForumReplyResponseHandler(InsDescActivity activity, int page) {
+	ForumReplyResponseHandler(InsDescActivity activity, int pageType) {
 		this.activity = activity;
-		this.page = page;
+		this.pageType = pageType;
 	}
 
 	@Override
 	public void onFailure(Throwable error, String content) {
 		super.onFailure(error, content);
-		if (this.page == 0) {
+		if (this.pageType == 0) {
 			activity.listView.setRefreshSuccess();
 		} else {
 			activity.listView.stopLoadMore();
@@ -37,7 +37,7 @@ final class ForumReplyResponseHandler extends AsyncHttpResponseHandler {
 		if (ret.getState() == 1) {
 			Page page = (Page) ret.getValue();
 			List<ForumReplyView> result = (List<ForumReplyView>) page.getResult();
-			if (this.page == 0) {
+			if (this.pageType == 0) {
 				activity.listView.setRefreshSuccess();
 				activity.replies.clear();
 				activity.lastTime = page.getTimestamp();

@@ -18,7 +18,7 @@ class GalleryCommitListener implements View.OnClickListener{
 			for (int i = 0; i < ActivityStack.activities.size(); i++) {
 				ActivityStack.activities.get(i).finish();
 			}
-		OverAllVariable.listd.clear();
+		OverAllVariable.pickedPhotos.clear();
 		activity.startActivity(activity.intent);
 		activity.finish();
 	}

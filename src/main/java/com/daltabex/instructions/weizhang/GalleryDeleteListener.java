@@ -17,7 +17,7 @@ class GalleryDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.photoList.size() == 1) {
-			OverAllVariable.listd.clear();
+			OverAllVariable.pickedPhotos.clear();
 			SelectedPhotos.selectedItems.clear();// 清空已选照片
 			SelectedPhotos.selectedCount = 0;// 已选数量清零
 			activity.okButton.setText(ActivityInitializer.getString("finish")
@@ -41,9 +41,9 @@ class GalleryDeleteListener implements View.OnClickListener {
 			if (AlbumActivity.isSelecting || ShowAllPhotoActivity.isSelecting) {
 				// 修改Album的选中状态
 				// 如果取消选中的在已选当中
-				if (OverAllVariable.listd
+				if (OverAllVariable.pickedPhotos
 						.contains(SelectedPhotos.selectedItems.get(activity.position))) {
-					OverAllVariable.listd.remove(SelectedPhotos.selectedItems
+					OverAllVariable.pickedPhotos.remove(SelectedPhotos.selectedItems
 							.get(activity.position));
 				}
 			}

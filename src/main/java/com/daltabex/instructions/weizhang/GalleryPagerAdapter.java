@@ -38,7 +38,7 @@ class GalleryPagerAdapter extends PagerAdapter {
 		}
 		Bitmap bitmap = PicUtils.Rotate(
 				SelectedPhotos.selectedItems.get(position).getBitmap(),
-				SelectedPhotos.selectedItems.get(position).getRotation());
+				SelectedPhotos.selectedItems.get(position).getPath());
 		photos.get(position % count).setImageBitmap(bitmap);
 		return photos.get(position % count);
 	}

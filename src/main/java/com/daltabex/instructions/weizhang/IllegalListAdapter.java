@@ -98,11 +98,11 @@ class IllegalListAdapter extends BaseAdapter
 
 				activity.bindClicks();
 
-				ImageView climg = (ImageView) convertView
+				ImageView carImage = (ImageView) convertView
 						.findViewById(R.id.weizhang_car_img);
 
 				DisplayUtils.showImage(
-						climg,
+						carImage,
 						SeeWeizhangActivity.brandUrlPrefix
 								+ this.activity.userCar.getIcon(),
 						(int) (45 * this.activity.getResources()
@@ -173,7 +173,7 @@ class IllegalListAdapter extends BaseAdapter
 						.findViewById(R.id.locationtv);
 				holder.actionLabel = (TextView) convertView
 						.findViewById(R.id.xingweitv);
-				holder.carImage = (ImageView) convertView
+				holder.handledImage = (ImageView) convertView
 						.findViewById(R.id.climg);
 
 				convertView.setTag(holder);
@@ -213,24 +213,24 @@ class IllegalListAdapter extends BaseAdapter
 				if (item.getStatus() == 1)
 				{
 					holder.addressText.setTextColor(Color
-							.parseColor(activity.dividerColor));
+							.parseColor(activity.handledTextColor));
 					holder.actionText.setTextColor(Color
-							.parseColor(activity.dividerColor));
+							.parseColor(activity.handledTextColor));
 					holder.scoreText.setTextColor(Color
-							.parseColor(activity.dividerColor));
+							.parseColor(activity.handledTextColor));
 					holder.priceText.setTextColor(Color
-							.parseColor(activity.dividerColor));
+							.parseColor(activity.handledTextColor));
 					holder.timeText.setTextColor(Color
-							.parseColor(activity.dividerColor));
+							.parseColor(activity.handledTextColor));
 					holder.dateText.setTextColor(Color
-							.parseColor(activity.dividerColor));
+							.parseColor(activity.handledTextColor));
 
 					holder.addressLabel.setTextColor(Color
-							.parseColor(activity.dividerColor));
+							.parseColor(activity.handledTextColor));
 					holder.actionLabel.setTextColor(Color
-							.parseColor(activity.dividerColor));
+							.parseColor(activity.handledTextColor));
 
-					holder.carImage.setVisibility(View.VISIBLE);
+					holder.handledImage.setVisibility(View.VISIBLE);
 				}
 				else
 				{
@@ -247,7 +247,7 @@ class IllegalListAdapter extends BaseAdapter
 							.parseColor("#888888"));
 					holder.actionLabel.setTextColor(Color.parseColor("#888888"));
 
-					holder.carImage.setVisibility(View.GONE);
+					holder.handledImage.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -22,5 +22,5 @@ class IllegalViewHolder
 	TextView addressLabel;
 	TextView actionLabel;
 	
-	ImageView carImage;
+	ImageView handledImage;
 }

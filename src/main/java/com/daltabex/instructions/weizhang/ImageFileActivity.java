@@ -21,10 +21,10 @@ public class ImageFileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		Intent w = new Intent();
+		Intent intent = new Intent();
 		OverAllVariable.allactivity.add(ImageFileActivity.this);
-		w.setClass(this, AlbumActivity.class);
-		startActivity(w);
+		intent.setClass(this, AlbumActivity.class);
+		startActivity(intent);
 		setContentView(ActivityInitializer.getLayout("plugin_camera_image_file"));
 		context = this;
 		ActivityStack.activities.add(this);

@@ -35,7 +35,7 @@ public class InsCateCommonActivity extends BaseActivity {
 	public static InsCate selectedCate;
 	private ImageView leftImage;
 	private ImageView rightImage;
-	private boolean needActivate=true;
+	private boolean deviceInfoUnchanged=true;
 
 	
 	/**
@@ -109,27 +109,27 @@ public class InsCateCommonActivity extends BaseActivity {
 					InsCateCommonActivity.this);
 		}
 		if (!Constants.DEVICE.equals(DataUtils.getDiver(DataUtils.DEVICE)))
-			needActivate = false;
+			deviceInfoUnchanged = false;
 		// 3.版本
 		if (!Constants.VERSION.equals(DataUtils.getDiver(DataUtils.VERSION)))
-			needActivate = false;
+			deviceInfoUnchanged = false;
 		// 4.渠道
 		if (!Constants.CHANNEL.equals(DataUtils.getDiver(DataUtils.CHANNEL)))
-			needActivate = false;
+			deviceInfoUnchanged = false;
 		// 5.os
 		if (!Constants.OS.equals(DataUtils.getDiver(DataUtils.OS)))
-			needActivate = false;
+			deviceInfoUnchanged = false;
 		// 6.imei
 		if (!Constants.IMEI.equals(DataUtils.getDiver(DataUtils.IMEI)))
-			needActivate = false;
+			deviceInfoUnchanged = false;
 		// 7.token
 		if (Constants.TOKEN != null
 				&& !Constants.TOKEN.equals(DataUtils.getDiver(DataUtils.TOKEN)))
-			needActivate = false;
+			deviceInfoUnchanged = false;
 		
 		if (StringUtils.isEmpty(DataUtils.getDiver(DataUtils.PHOTO_ID)))
-			needActivate = false;
-		if (!needActivate) {
+			deviceInfoUnchanged = false;
+		if (!deviceInfoUnchanged) {
 			activateDevice();
 		}
 	}

@@ -306,12 +306,12 @@ public class InsDescActivity extends BaseActivity {
         
 	
     
-	protected void waitTime(int w,boolean arg){
+	protected void waitTime(int what,boolean praised){
 		
 		DelayedMessageTask delayedMessageTask;
 		Timer timer ;
-		InsDescHandler hander = new InsDescHandler(this,arg);
-		delayedMessageTask = new DelayedMessageTask(this,w,hander);
+		InsDescHandler handler = new InsDescHandler(this,praised);
+		delayedMessageTask = new DelayedMessageTask(this,what,handler);
 		timer = new Timer(true);
 		timer.schedule(delayedMessageTask, 600);
 	}

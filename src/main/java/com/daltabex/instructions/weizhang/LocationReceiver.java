@@ -22,6 +22,6 @@ class LocationReceiver implements InstructionsApplication.OnLocationReceive {
             activity.requestCity(String.valueOf(point.longitude),
                     String.valueOf(point.latitude));
         else
-            activity.codeSent = true;
+            activity.regionLookupDone = true;
     }
 }

@@ -31,7 +31,7 @@ class PhoneAdapter extends BaseAdapter{
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Phone selectedPhone=activity.phones.get(position);
+		Phone phone=activity.phones.get(position);
 		PhoneViewHolder vh;
 		if(convertView==null){
 			vh=new PhoneViewHolder(this);
@@ -43,8 +43,8 @@ class PhoneAdapter extends BaseAdapter{
 			vh=(PhoneViewHolder) convertView.getTag();
 		}
 		vh.number.setVisibility(View.VISIBLE);
-		vh.name.setText(selectedPhone.getName());
-		vh.number.setText(selectedPhone.getNo());
+		vh.name.setText(phone.getName());
+		vh.number.setText(phone.getNo());
 		return convertView;
 	}
 }

@@ -35,15 +35,15 @@ class PhotoSelectListener implements AlbumGridViewAdapter.OnItemClickListener
         {
             if (isChecked)
             {
-                OverAllVariable.listd.add(ShowAllPhotoActivity.selectedPhotos.get(position));
+                OverAllVariable.pickedPhotos.add(ShowAllPhotoActivity.folderPhotos.get(position));
                 button.setVisibility(View.VISIBLE);
-                SelectedPhotos.selectedItems.add(ShowAllPhotoActivity.selectedPhotos.get(position));
+                SelectedPhotos.selectedItems.add(ShowAllPhotoActivity.folderPhotos.get(position));
                 activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedItems.size() + "/" + 9 + ")");
             }
             else
             {
                 button.setVisibility(View.GONE);
-                SelectedPhotos.selectedItems.remove(ShowAllPhotoActivity.selectedPhotos.get(position));
+                SelectedPhotos.selectedItems.remove(ShowAllPhotoActivity.folderPhotos.get(position));
                 activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedItems.size() + "/" + 9 + ")");
             }
             activity.isShowOkBt();

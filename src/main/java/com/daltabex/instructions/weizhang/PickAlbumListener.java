@@ -19,8 +19,8 @@ class PickAlbumListener implements View.OnClickListener {
 		if(!StringUtils.isEmpty(activity.commitEdit.getText().toString())){
 			OverAllVariable.Commit_message=activity.commitEdit.getText().toString();
 		}
-		OverAllVariable.listd.clear();
-		OverAllVariable.listd.addAll(SelectedPhotos.selectedItems);
+		OverAllVariable.pickedPhotos.clear();
+		OverAllVariable.pickedPhotos.addAll(SelectedPhotos.selectedItems);
 		Intent intent = new Intent(activity, ImageFileActivity.class);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.activity_translate_in,R.anim.activity_translate_out);

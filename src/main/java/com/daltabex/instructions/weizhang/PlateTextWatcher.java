@@ -41,15 +41,15 @@ class PlateTextWatcher implements TextWatcher {
 		}
 		activity.lastLength = newText.length();// 新text值的长度
 		if (!StringUtils.isEmpty(activity.prefixText.getText() + "") && newText.length() == 6) {
-			if (activity.editData == null&&OverAllVariable.wzclist != null) {// 新增
-				final String s2 = activity.prefixText.getText() + newText.toUpperCase();
-				activity.checkSamePaiForEdit(s2);
+			if (activity.editPosition == null&&OverAllVariable.wzclist != null) {// 新增
+				final String newPlate = activity.prefixText.getText() + newText.toUpperCase();
+				activity.checkSamePaiForEdit(newPlate);
 			} else {// 编辑
 				if (OverAllVariable.wzclist != null&&activity.editCar!=null) {
-					final String s1 = activity.editCar.getPrefix() + activity.editCar.getLicence();
-					final String s2 = activity.prefixText.getText() + newText.toUpperCase();
-					if (!s2.equals(s1)) {
-						activity.checkSamePaiForEdit(s2);
+					final String oldPlate = activity.editCar.getPrefix() + activity.editCar.getLicence();
+					final String newPlate = activity.prefixText.getText() + newText.toUpperCase();
+					if (!newPlate.equals(oldPlate)) {
+						activity.checkSamePaiForEdit(newPlate);
 					}
 				}
 			}

@@ -18,14 +18,14 @@ class RegionLookupHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        activity.codeSent = true;
+        activity.regionLookupDone = true;
         if (activity.pendingRegister)
             activity.register();
     }
 
     @Override
     public void onSuccess(String content) {
-        activity.codeSent = true;
+        activity.regionLookupDone = true;
         Result<String> result = JsonUtils.getResult(content, String.class);
         if (result.getState() == 1) {
             if (!StringUtils.isEmpty(result.getValue())) {

@@ -28,7 +28,7 @@ import java.util.Map;
 public class RegistActivity extends BaseActivity {
 	private InstructionsApplication app;
 	boolean pendingRegister;
-	boolean codeSent;
+	boolean regionLookupDone;
 	CheckBox agreementBox;
 	private EditText mobileEdit;
 	private EditText vcodeEdit;
@@ -40,7 +40,7 @@ public class RegistActivity extends BaseActivity {
 	Handler handler;
 	private TextView titleText;
 	ProgressDialog progressDialog;
-	boolean agreed = Boolean.TRUE;
+	boolean canSendVcode = true;
 	int cityPk;
 	int cityCodes[];
 	String cityNames[];
@@ -69,7 +69,7 @@ public class RegistActivity extends BaseActivity {
 		}
 	}
 
-	final void startLocationTask() {
+	final void startCountdown() {
 		new Thread(new RegistCountdownTask(this)).start();
 	}
 
@@ -140,7 +140,7 @@ public class RegistActivity extends BaseActivity {
 				}
 				new AsyncHttpClient().post(ConsRemove.get("activate"),
 						HttpUtils.generate(params),
-						new RegistResultHandler(this));
+						new RegistDeviceInfoHandler(this));
 			} else {
 				register();
 			}
@@ -166,7 +166,7 @@ public class RegistActivity extends BaseActivity {
 		} else {
 			if (!HttpUtils.isConnectInternet(this)) {
 				progressDialog.dismiss();
-			} else if (!codeSent) {
+			} else if (!regionLookupDone) {
 				pendingRegister = true;
 			} else {
 				Map<String, String> params = new HashMap<String, String>();

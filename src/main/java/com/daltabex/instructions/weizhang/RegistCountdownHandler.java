@@ -23,7 +23,7 @@ class RegistCountdownHandler extends Handler {
 
             case 1:
                 RegistActivity.countdown = 60;
-                activity.agreed = true;
+                activity.canSendVcode = true;
                 activity.gcodeText.setText(R.string.ins_button_vcode);
                 break;
         }

@@ -14,7 +14,7 @@ class RegistCountdownTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.agreed = false;
+		activity.canSendVcode = false;
 		while (RegistActivity.countdown > 0) {
 			activity.countdown--;
 			activity.handler.sendMessage(Message.obtain(activity.handler, 0));

@@ -14,7 +14,7 @@ class RegistVcodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.agreed) {
+        if (activity.canSendVcode) {
             activity.requestVcode();
         }
     }

@@ -26,7 +26,7 @@ class RegistVcodeHandler extends AsyncHttpResponseHandler {
 				String.class);
 		activity.progressDialog.dismiss();
 		if (result != null) {
-			activity.startLocationTask();
+			activity.startCountdown();
 			activity.showTips(R.string.ins_tips_vcode_finish);
 		}
 	}

@@ -65,7 +65,7 @@ public class SeeWeizhangActivity extends BaseActivity {
 	List<String> attach13List;
 	List<String> attach14List;
 	List<String> attach15List;
-	String dividerColor = "#c0c0c0";
+	String handledTextColor = "#c0c0c0";
 	static String brandUrlPrefix = null;
 
 	/**
@@ -74,9 +74,9 @@ public class SeeWeizhangActivity extends BaseActivity {
 	private void initViews() {
 		listView = (RefreshListView) findViewById(R.id.wzlist);
 		noWeizhangLayout = (RelativeLayout) findViewById(R.id.noweizhang);
-		int ss = getWindowManager().getDefaultDisplay().getWidth();
-		ViewUtils.setWAndHView(findViewById(R.id.noseeimg), (int) (ss * 0.17),
-				(int) (ss * 0.17));
+		int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+		ViewUtils.setWAndHView(findViewById(R.id.noseeimg), (int) (screenWidth * 0.17),
+				(int) (screenWidth * 0.17));
 	}
 
 	/**

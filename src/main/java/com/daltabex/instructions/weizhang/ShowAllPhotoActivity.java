@@ -25,7 +25,7 @@ public class ShowAllPhotoActivity extends BaseActivity {
 
 	public static boolean isSelecting = false;
 
-	public static ArrayList<PhotoItem> selectedPhotos = new ArrayList<PhotoItem>();
+	public static ArrayList<PhotoItem> folderPhotos = new ArrayList<PhotoItem>();
 	private GridView gridView;
 	private ProgressBar progressBar;
 	private AlbumGridViewAdapter adapter;
@@ -43,8 +43,8 @@ public class ShowAllPhotoActivity extends BaseActivity {
 		progressBar.setVisibility(View.GONE);
 		gridView = (GridView) findViewById(ActivityInitializer
 				.getViewId("showallphoto_myGrid"));
-		adapter = new AlbumGridViewAdapter(this, selectedPhotos,
-				OverAllVariable.listd);
+		adapter = new AlbumGridViewAdapter(this, folderPhotos,
+				OverAllVariable.pickedPhotos);
 		gridView.setAdapter(adapter);
 		okButton = (Button) findViewById(ActivityInitializer
 				.getViewId("showallphoto_ok_button"));
@@ -124,12 +124,12 @@ public class ShowAllPhotoActivity extends BaseActivity {
 					ActivityStack.activities.get(i).finish();
 				}
 			}
-			if (OverAllVariable.listd != null) {
-				for (int j = 0; j < OverAllVariable.listd.size(); j++) {
+			if (OverAllVariable.pickedPhotos != null) {
+				for (int j = 0; j < OverAllVariable.pickedPhotos.size(); j++) {
 					SelectedPhotos.selectedItems
-							.remove(OverAllVariable.listd.get(j));
+							.remove(OverAllVariable.pickedPhotos.get(j));
 				}
-				OverAllVariable.listd.clear();
+				OverAllVariable.pickedPhotos.clear();
 			}
 			intent.setClass(context, CommitActivity.class);
 			startActivity(intent);

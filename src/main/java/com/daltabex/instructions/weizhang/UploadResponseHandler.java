@@ -29,10 +29,10 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 			activity.imageIds.put(CommitActivity.uploadIndex, id);
 			if (CommitActivity.uploadIndex + 1 < activity.photoFiles.size()
 					&& CommitActivity.uploadIndex + 1 < 10) {
-				CommitActivity.isUploading = false;
+				CommitActivity.imagesUploaded = false;
 				activity.uploadNextImage();
 			} else {
-				CommitActivity.isUploading = true;
+				CommitActivity.imagesUploaded = true;
 				activity.keepUpload();
 			}
 		} else {

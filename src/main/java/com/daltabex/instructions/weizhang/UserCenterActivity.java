@@ -61,7 +61,7 @@ public class UserCenterActivity extends BaseActivity {
 	/**
 	 * 拍照后按方向旋转并保存图片，然后进入裁剪界面
 	 */
-	private void processPickedImage(Intent intent) {
+	private void processCameraImage(Intent intent) {
 		DisplayMetrics displayMetrics;
 		try {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {// 小于4.4版本执行
@@ -240,7 +240,7 @@ public class UserCenterActivity extends BaseActivity {
 			switch (requestCode) {
 			case REQUEST_CAMERA:
 				try {
-					processPickedImage(intent);
+					processCameraImage(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 					showTips(R.string.ins_tips_load_image_err);
@@ -273,7 +273,7 @@ public class UserCenterActivity extends BaseActivity {
 		}
 	}
 
-	public void updateUser(Integer city, String nickname, Integer sex) {
+	public void updateUser(Integer city, String cityName, Integer sex) {
 		if (!HttpUtils.isConnectInternet(UserCenterActivity.this)) {
 			return;
 		}
@@ -287,7 +287,7 @@ public class UserCenterActivity extends BaseActivity {
 		}
 
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(ConsRemove.get("update"), HttpUtils.generate(params), new UserUpdateResponseHandler(this, city, nickname, sex));
+		client.post(ConsRemove.get("update"), HttpUtils.generate(params), new UserUpdateResponseHandler(this, city, cityName, sex));
 	}
 
 	public void uploadHead() {

@@ -23,7 +23,7 @@ import java.util.Map;
 public class ViolationActivity extends BaseActivity {
 
 	public static boolean needRefresh = false;
-	static String pendingPlate = null;
+	static String iconUrlPrefix = null;
 
 	private SlidecustomView carList;
 	ViolationAdapter carAdapter;
@@ -75,7 +75,7 @@ public class ViolationActivity extends BaseActivity {
 		if (!HttpUtils.isConnectInternet(ViolationActivity.this)) {
 			return;
 		}
-		List<UserCar> haha = new ArrayList<UserCar>();
+		List<UserCar> emptyCars = new ArrayList<UserCar>();
 		Map<String, String> params = new HashMap<String, String>();
 		if (DataUtils.getUser() == null) {
 			cars.clear();
@@ -85,7 +85,7 @@ public class ViolationActivity extends BaseActivity {
 			}
 			carAdapter.notifyDataSetChanged();
 		} else {
-			DataUtils.putArray(DataUtils.WZCARLIST_KEY, haha, DataUtils.WZCARLIST_SIZE_NAME);
+			DataUtils.putArray(DataUtils.WZCARLIST_KEY, emptyCars, DataUtils.WZCARLIST_SIZE_NAME);
 			params.put("u", "" + DataUtils.getUser().getPk());
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.post(ConsRemove.get("wzcar"), HttpUtils.generate(params), new CarListHandler(this));
@@ -100,11 +100,11 @@ public class ViolationActivity extends BaseActivity {
 		if (DataUtils.getUser() != null) {
 			ifLogin = true;
 		}
-		List<UserCar> haha = (List<UserCar>) DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME);
+		List<UserCar> storedCars = (List<UserCar>) DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME);
 
 		if (!ifLogin) {
-			haha.remove(pos);
-			DataUtils.putArray(DataUtils.WZCARLIST_KEY, haha, DataUtils.WZCARLIST_SIZE_NAME);
+			storedCars.remove(pos);
+			DataUtils.putArray(DataUtils.WZCARLIST_KEY, storedCars, DataUtils.WZCARLIST_SIZE_NAME);
 			cars.remove(pos);
 			carAdapter.notifyDataSetChanged();
 			OverAllVariable.wzclist = cars;

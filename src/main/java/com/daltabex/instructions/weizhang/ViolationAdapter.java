@@ -51,8 +51,8 @@ class ViolationAdapter extends BaseAdapter {
 		} else {
 			holder = (ViolationViewHolder) convertView.getTag();
 		}
-		ViolationActivity.pendingPlate = "file://" + activity.getFilesDir().getAbsolutePath() + File.separator;
-		DisplayUtils.showImage(holder.carImage, ViolationActivity.pendingPlate + ((UserCar) activity.cars.get(position)).getIcon(), (int) (45 * activity.getResources().getDisplayMetrics().density), R.drawable.ins_ico_carhead);
+		ViolationActivity.iconUrlPrefix = "file://" + activity.getFilesDir().getAbsolutePath() + File.separator;
+		DisplayUtils.showImage(holder.carImage, ViolationActivity.iconUrlPrefix + ((UserCar) activity.cars.get(position)).getIcon(), (int) (45 * activity.getResources().getDisplayMetrics().density), R.drawable.ins_ico_carhead);
 		final String plate = ((UserCar) activity.cars.get(position)).getPrefix() + ((UserCar) activity.cars.get(position)).getLicence();
 		if (!StringUtils.isEmpty(((UserCar) activity.cars.get(position)).getRemark())) {
 			holder.nameText.setText(((UserCar) activity.cars.get(position)).getRemark());

@@ -42,15 +42,15 @@ public class WebActivity extends BaseActivity{
 				titleText.setText(R.string.xieyititle);
 				webView.loadUrl(ConsRemove.get("viewt"));
 			}else if(getIntent().getSerializableExtra("type").equals("accident")){
-				String urls=(String) getIntent().getSerializableExtra("url");
+				String url=(String) getIntent().getSerializableExtra("url");
 				titleText.setVisibility(View.VISIBLE);
 				if(getIntent().getSerializableExtra("title")!=null){
 					titleText.setText(getIntent().getSerializableExtra("title").toString());
 				}
-				if(urls.startsWith("http")){
-					webView.loadUrl(urls);
+				if(url.startsWith("http")){
+					webView.loadUrl(url);
 				}else{
-					webView.loadUrl(ConsRemove.host("http://www.carguide.example/carbook/"+urls));
+					webView.loadUrl(ConsRemove.host("http://www.carguide.example/carbook/"+url));
 				}
 			}
 			

@@ -65,8 +65,8 @@ public class FolderAdapter extends BaseAdapter {
 		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ShowAllPhotoActivity.selectedPhotos.clear();
-				ShowAllPhotoActivity.selectedPhotos.addAll(folder);
+				ShowAllPhotoActivity.folderPhotos.clear();
+				ShowAllPhotoActivity.folderPhotos.addAll(folder);
 				Intent intent = new Intent(context, ShowAllPhotoActivity.class);
 				intent.putExtra("folderName", name);
 				context.startActivity(intent);

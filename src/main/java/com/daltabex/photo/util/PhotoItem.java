@@ -19,11 +19,6 @@ public class PhotoItem {
 		this.path = path;
 	}
 
-	/** 图片路径, 用于按EXIF旋转 */
-	public String getRotation() {
-		return path;
-	}
-
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}

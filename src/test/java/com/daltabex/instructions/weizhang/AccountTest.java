@@ -207,7 +207,7 @@ public class AccountTest extends AppTestCase {
 	static void waitForCountdown(final RegistActivity reg) {
 		waitFor(new Check() {
 			public boolean ok() {
-				return !reg.agreed && reg.gcodeText.getText().toString().endsWith("秒后重新获取");
+				return !reg.canSendVcode && reg.gcodeText.getText().toString().endsWith("秒后重新获取");
 			}
 		});
 	}
@@ -216,9 +216,9 @@ public class AccountTest extends AppTestCase {
 	static void endCountdown(final RegistActivity reg) {
 		waitFor(new Check() {
 			public boolean ok() {
-				if (!reg.agreed)
+				if (!reg.canSendVcode)
 					RegistActivity.countdown = 0;
-				return reg.agreed;
+				return reg.canSendVcode;
 			}
 		});
 	}

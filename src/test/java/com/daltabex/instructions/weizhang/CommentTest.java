@@ -39,7 +39,7 @@ public class CommentTest extends AppTestCase {
 	@Before
 	public void clearDraft() {
 		SelectedPhotos.selectedItems.clear();
-		OverAllVariable.listd.clear();
+		OverAllVariable.pickedPhotos.clear();
 		OverAllVariable.Commit_message = null;
 		CommitActivity.keepDraft = false;
 	}

@@ -43,7 +43,7 @@ public class PhotoPickTest extends AppTestCase {
 	@Before
 	public void commentScreenAndPhotos() throws IOException {
 		SelectedPhotos.selectedItems.clear();
-		OverAllVariable.listd.clear();
+		OverAllVariable.pickedPhotos.clear();
 		ActivityStack.activities.clear();
 		AlbumActivity.isSelecting = false;
 		ShowAllPhotoActivity.isSelecting = false;

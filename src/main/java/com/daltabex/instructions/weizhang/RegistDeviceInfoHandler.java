@@ -7,12 +7,12 @@ import com.daltabex.instructions.model.Result;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
- * 注册请求响应
+ * 设备激活响应
  */
-class RegistResultHandler extends AsyncHttpResponseHandler {
+class RegistDeviceInfoHandler extends AsyncHttpResponseHandler {
     final RegistActivity activity;
 
-    RegistResultHandler(RegistActivity activity) {
+    RegistDeviceInfoHandler(RegistActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.daltabex.instructions.weizhang;
 
 import android.view.View;
 
-class ClearImageListener implements View.OnClickListener {
+class ClearCarClickListener implements View.OnClickListener {
 	final CommitActivity activity;
 
-	ClearImageListener(CommitActivity commitActivity) {
+	ClearCarClickListener(CommitActivity commitActivity) {
 		activity = commitActivity;
 	}
 
