@@ -9,7 +9,6 @@ import android.widget.ToggleButton;
 import com.daltabex.common.OverAllVariable;
 import com.daltabex.photo.adapter.AlbumGridViewAdapter;
 import com.daltabex.photo.util.ActivityInitializer;
-import com.daltabex.photo.util.PhotoItem;
 import com.daltabex.photo.util.SelectedPhotos;
 
 class AlbumItemClickListener implements AlbumGridViewAdapter.OnItemClickListener {
@@ -25,14 +24,14 @@ class AlbumItemClickListener implements AlbumGridViewAdapter.OnItemClickListener
 		if (SelectedPhotos.selectedItems.size() >= 9) {
 			toggleButton.setChecked(false);
 			chooseBt.setVisibility(View.GONE);
-			if (!activity.removeIfSelected((PhotoItem) activity.photoList.get(position))) {
+			if (!activity.removeIfSelected(activity.photoList.get(position))) {
 				Toast.makeText(activity, ActivityInitializer.getString("only_choose_num"), 200).show();
 			}
 		} else {
 			if (isChecked) {
 				chooseBt.setVisibility(View.VISIBLE);
-				OverAllVariable.pickedPhotos.add((PhotoItem) activity.photoList.get(position));
-				SelectedPhotos.selectedItems.add((PhotoItem) activity.photoList.get(position));
+				OverAllVariable.pickedPhotos.add(activity.photoList.get(position));
+				SelectedPhotos.selectedItems.add(activity.photoList.get(position));
 				activity.okButton.setText(ActivityInitializer.getString("finish") + "(" + SelectedPhotos.selectedItems.size() + "/" + 9 + ")");
 			} else {
 				SelectedPhotos.selectedItems.remove(activity.photoList.get(position));

@@ -16,8 +16,8 @@ class CarListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final Throwable arg0, final String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(final Throwable error, final String content) {
+		super.onFailure(error, content);
 	}
 
 	@Override

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.daltabex.instructions.model.WzCarSize;
-
 class CarSizeAdapter extends BaseAdapter {
 	final AddweizhangActivity activity;
 
@@ -43,7 +41,7 @@ class CarSizeAdapter extends BaseAdapter {
 		} else {
 			holder = (CarSizeViewHolder) convertView.getTag();
 		}
-		holder.itemText.setText(((WzCarSize) activity.carSizes.get(position)).getName());
+		holder.itemText.setText(activity.carSizes.get(position).getName());
 		return convertView;
 	}
 }

@@ -3,8 +3,6 @@ package com.daltabex.instructions.weizhang;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.daltabex.instructions.model.WzCarSize;
-
 class CarSizeItemClickListener implements AdapterView.OnItemClickListener {
 	final AddweizhangActivity activity;
 
@@ -13,8 +11,8 @@ class CarSizeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
-		activity.carSizeText.setText(((WzCarSize) activity.carSizes.get(arg2)).getName());
+	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+		activity.carSizeText.setText(activity.carSizes.get(position).getName());
 		activity.popupWindow.dismiss();
 	}
 }

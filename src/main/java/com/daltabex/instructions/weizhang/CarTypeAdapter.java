@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.daltabex.common.Constants;
-import com.daltabex.instructions.model.CarType;
 
 class CarTypeAdapter extends BaseAdapter {
 	final CarChoiseActivity activity;
@@ -22,12 +21,12 @@ class CarTypeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(final int arg0) {
+	public Object getItem(final int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(final int arg0) {
+	public long getItemId(final int position) {
 		return 0;
 	}
 
@@ -43,7 +42,7 @@ class CarTypeAdapter extends BaseAdapter {
 		} else {
 			holder = (ItemHolder) view.getTag();
 		}
-		holder.label.setText(position == 0 ? Constants.getSeriesName().contains(Constants.getBrandName()) ? Constants.getSeriesName() : Constants.getBrandName() + Constants.getSeriesName() : "      " + ((CarType) activity.carTypes.get(position - 1)).getName());
+		holder.label.setText(position == 0 ? Constants.getSeriesName().contains(Constants.getBrandName()) ? Constants.getSeriesName() : Constants.getBrandName() + Constants.getSeriesName() : "      " + activity.carTypes.get(position - 1).getName());
 		holder.label.setTextAppearance(activity, position == 0 ? R.style.ins_font_black_16 : R.style.ins_font_black_14);
 		return view;
 	}

@@ -19,7 +19,7 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		if (position != 0) {
-			final CarType type = (CarType) activity.carTypes.get(position - 1);
+			final CarType type = activity.carTypes.get(position - 1);
 			final CarSeries series = new CarSeries();
 			series.setBrandIcon(Constants.getBrandIcon());
 			series.setName(Constants.getSeriesName());

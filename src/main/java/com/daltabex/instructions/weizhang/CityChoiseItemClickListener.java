@@ -15,7 +15,7 @@ class CityChoiseItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		SpellListItem item = (SpellListItem) activity.items.get(position);
+		SpellListItem item = activity.items.get(position);
 		if (item.getFlag() == 1) {
 			activity.adapter.toggleSection(position);
 		}

@@ -121,9 +121,8 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 			if (day > 7) {
 				requestCities();
 			} else {
-				String result = json;
 				regions = (List<IllRegion>) JsonUtils.getResult(
-						result, new RegionListTypeToken(this).getType()).getValue();
+						json, new RegionListTypeToken(this).getType()).getValue();
 				bindRegions();
 				cityAdapter.notifyDataSetChanged();
 			}
@@ -259,9 +258,9 @@ public class CityforWeizhang extends BaseActivity implements View.OnClickListene
 						.findViewById(R.id.one_dl);
 				imageView.setTag(i);
 				imageView.setOnClickListener(this);
-				cityText.setText(names[i] + "");
+				cityText.setText(names[i]);
 				headContainer.addView(view);
-				selectedCities.add(names[i] + "");
+				selectedCities.add(names[i]);
 			}
 		}
 		pinyins = new ArrayList<String>();

@@ -23,7 +23,7 @@ class CommitResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		activity.closeProgressDialog();
-		Integer i = (Integer) JsonUtils.getResultObject(activity, content, Integer.class);
+		Integer i = JsonUtils.getResultObject(activity, content, Integer.class);
 		if (i != null) {
 			if (i.intValue() == 1) {
 				activity.clearFile();

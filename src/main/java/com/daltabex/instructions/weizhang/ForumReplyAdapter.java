@@ -147,7 +147,7 @@ class ForumReplyAdapter extends BaseAdapter {
         activity.imageLayouts.add(holder.imageLayoutTwo);
         activity.imageLayouts.add(holder.imageLayoutThree);
         for (int t = 0; t < activity.imageViews.size(); t++) {
-            ((ImageView) activity.imageViews.get(t)).setOnClickListener(new ReplyImageClickListener(this, p, t));
+            activity.imageViews.get(t).setOnClickListener(new ReplyImageClickListener(this, p, t));
         }
     }
     

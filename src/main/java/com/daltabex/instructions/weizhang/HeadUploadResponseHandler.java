@@ -26,7 +26,7 @@ class HeadUploadResponseHandler extends AsyncHttpResponseHandler
 		String tmp = content.replaceAll("/", "@I@");
 		System.out.println(tmp);
 
-		String path = (String) JsonUtils.getResultObject(activity, tmp,
+		String path = JsonUtils.getResultObject(activity, tmp,
 				String.class);
 		if (path != null)
 		{

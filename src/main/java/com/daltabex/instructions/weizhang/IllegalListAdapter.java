@@ -186,7 +186,7 @@ class IllegalListAdapter extends BaseAdapter
 			if (this.getItemViewType(position) != 0
 					&& activity.illegals.size() > position)
 			{
-				Illegal item = (Illegal) activity.illegals.get(position);
+				Illegal item = activity.illegals.get(position);
 
 				String time = item.getTime();
 
@@ -196,7 +196,7 @@ class IllegalListAdapter extends BaseAdapter
 				holder.timeText.setText("");
 				if (date != null && date.length > 1)
 				{
-					holder.dateText.setText(date[0] + "");
+					holder.dateText.setText(date[0]);
 
 					String[] t = date[1].split(":");
 					if (t.length > 2)

@@ -59,10 +59,8 @@ public class InsCateCommonActivity extends BaseActivity {
 	 */
 	private void loadCateList() {
 		if (HttpUtils.isConnectInternet(this)) {
-			params.put("b", new StringBuilder().append(Constants.CAR_BRAND)
-					.toString());
-			params.put("s", new StringBuilder().append(Constants.CAR_SERIES)
-					.toString());
+			params.put("b", String.valueOf(Constants.CAR_BRAND));
+			params.put("s", String.valueOf(Constants.CAR_SERIES));
 			params.put("y", "0");
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.post(ConsRemove.get("icate"),
@@ -156,8 +154,8 @@ public class InsCateCommonActivity extends BaseActivity {
 		TextView titleText = (TextView) findViewById(R.id.page_title_text);
 		// 设置标题
 		titleText.setText(Constants.getSeriesName().contains(
-				Constants.getBrandName())?Constants.getSeriesName():new StringBuilder().append(
-				Constants.getBrandName()).append(Constants.getSeriesName()).toString());
+				Constants.getBrandName())?Constants.getSeriesName():
+				Constants.getBrandName() + Constants.getSeriesName());
 		leftImage = (ImageView) findViewById(R.id.leftimg);
 		rightImage = (ImageView) findViewById(R.id.rightimg);
 		gridView = (GridView) findViewById(R.id.cate_grid_view);

@@ -36,7 +36,7 @@ final class InsCateGridAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View itemConvertView, ViewGroup parent) {
-		InsCate insCate = (InsCate) activity.cates.get(position);
+		InsCate insCate = activity.cates.get(position);
 		CateViewHolder holder;
 		if (itemConvertView == null) {
 			holder = new CateViewHolder(this);

@@ -3,8 +3,6 @@ package com.daltabex.instructions.weizhang;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.daltabex.instructions.model.InsCate;
-
 final class InsCateItemClickListener implements AdapterView.OnItemClickListener {
 	final InsCateCommonActivity activity;
 
@@ -14,6 +12,6 @@ final class InsCateItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-		activity.loadCateItems((InsCate) activity.cates.get(position));
+		activity.loadCateItems(activity.cates.get(position));
 	}
 }

@@ -125,7 +125,7 @@ public class InsDescActivity extends BaseActivity {
 				if (HttpUtils.isConnectInternet(this)) {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("t", forumView.getType() + "");
-					params.put("c", new StringBuilder().append(forumView.getPk()).toString());
+					params.put("c", String.valueOf(forumView.getPk()));
 					params.put("p", String.valueOf(page));
 					params.put("tsp", String.valueOf(lastTime));
 					if (DataUtils.getUser() != null)
@@ -152,19 +152,19 @@ public class InsDescActivity extends BaseActivity {
 						.getPraises();
 				if(!replyPraised){
 					replyPraises++;
-					((ImageView)listView.findViewWithTag(new StringBuilder().append(selectedReplyPos).append("i").toString()))
+					((ImageView)listView.findViewWithTag(selectedReplyPos + "i"))
 					.setImageResource(R.drawable.ins_ico_bottombar_good_r);
 				}else{
 					replyPraises-=1;
-					((ImageView)listView.findViewWithTag(new StringBuilder().append(selectedReplyPos).append("i").toString()))
+					((ImageView)listView.findViewWithTag(selectedReplyPos + "i"))
 					.setImageResource(R.drawable.ins_ico_bottombar_good);
 				}
 				replyPraised=!replyPraised;
 				((ForumReplyView)replies.get(selectedReplyPos)).setPrs(replyPraised?1:0);
 				((ForumReplyView)replies.get(selectedReplyPos)).setPraises(replyPraises);
 				//刷新UI
-				TextView t=(TextView)listView.findViewWithTag(new StringBuilder().append(selectedReplyPos).append("t").toString());
-				t.setText(new StringBuilder().append(replyPraises).toString());
+				TextView t=(TextView)listView.findViewWithTag(selectedReplyPos + "t");
+				t.setText(String.valueOf(replyPraises));
 				
 				if(praiseClickCount<=0){
 				waitTime(2,replyPraised);
@@ -369,7 +369,7 @@ public class InsDescActivity extends BaseActivity {
 		imageLayouts = new ArrayList<LinearLayout>();
 		imageViews = new ArrayList<ImageView>();
 		forumView = new ForumCardView();
-		forumView.setPk(new StringBuilder().append(desc.getPk()).toString());
+		forumView.setPk(String.valueOf(desc.getPk()));
 		forumView.setType(4);
 		// 获取屏幕宽度
 		int screenWidth = this.getWindowManager().getDefaultDisplay()

@@ -31,7 +31,7 @@ final class InsDescResponseHandler extends AsyncHttpResponseHandler {
 		if (ins != null) {
 			activity.desc = ins;
 			activity.titleView.setText(activity.desc.getName());
-			activity.insDesMes = (InsDesMes) JsonUtils.json2bean((String) result.getAttach(), InsDesMes.class);
+			activity.insDesMes = (InsDesMes) JsonUtils.json2bean(result.getAttach(), InsDesMes.class);
 			if (activity.insDesMes != null) {
 				activity.forumView.setFav(activity.insDesMes.getFav());
 				activity.forumView.setPraises(activity.insDesMes.getPraises());
@@ -54,9 +54,7 @@ final class InsDescResponseHandler extends AsyncHttpResponseHandler {
 			if (!StringUtils.isEmpty(ins.getText())) html.append(ins.getText());
 			html.append("</div>");
 			// the detail page reads its content from hd.js
-			StringBuilder js = new StringBuilder(String.valueOf(InsDescActivity.FILE_PATH));
-			js.append("/hd.js");
-			FileUtils.write(js.toString(), "var hd='" + html.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "';document.getElementById('dc').innerHTML=hd;");
+			FileUtils.write(InsDescActivity.FILE_PATH + "/hd.js", "var hd='" + html.toString().replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "';document.getElementById('dc').innerHTML=hd;");
 			activity.webView.loadUrl("file://" + InsDescActivity.FILE_PATH + "/detail.html");
 		}
 	}

@@ -3,7 +3,6 @@ package com.daltabex.instructions.weizhang;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.daltabex.instructions.model.InsType;
 import com.daltabex.instructions.s83.fragment.ITypeFragment;
 import com.daltabex.instructions.s83.fragment.ITypeTileFragment;
 
@@ -22,7 +21,7 @@ public class InsTypePagerAdapter extends android.support.v4.app.FragmentPagerAda
     @Override
     public Fragment getItem(int position) {
         if (activity.fragments[position] == null) {
-            activity.fragments[position] = activity.category.getFlag() == 1 ? ITypeTileFragment.newInstance(activity.category, (InsType) activity.typeList.get(position)) : ITypeFragment.newInstance(activity.category, (InsType) activity.typeList.get(position));
+            activity.fragments[position] = activity.category.getFlag() == 1 ? ITypeTileFragment.newInstance(activity.category, activity.typeList.get(position)) : ITypeFragment.newInstance(activity.category, activity.typeList.get(position));
         }
         return activity.fragments[position];
     }

@@ -14,13 +14,13 @@ class NicknameSaveHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final Throwable arg0, final String arg1) {
-		super.onFailure(arg0, arg1);
+	public void onFailure(final Throwable error, final String content) {
+		super.onFailure(error, content);
 	}
 
 	@Override
 	public void onSuccess(final String responseBody) {
-		final Integer i = (Integer) JsonUtils.getResultObject(activity,
+		final Integer i = JsonUtils.getResultObject(activity,
 				responseBody, Integer.class);
 		if (i != null && i == 1) {
 			activity.user.setName(activity.nickEdit.getText().toString());

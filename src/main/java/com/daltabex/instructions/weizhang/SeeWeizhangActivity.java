@@ -130,11 +130,11 @@ public class SeeWeizhangActivity extends BaseActivity {
 		String scoreStr = "扣分    " + totalScore;
 		String fineStr = "罚款    " + totalFine;
 		countText.setText(ViewUtils.setColor(Color.parseColor("#f11010"),
-				countStr.toString(), 2, countStr.length()));
+				countStr, 2, countStr.length()));
 		pointsText.setText(ViewUtils.setColor(Color.parseColor("#f11010"),
-				scoreStr.toString(), 2, scoreStr.length()));
+				scoreStr, 2, scoreStr.length()));
 		fineText.setText(ViewUtils.setColor(Color.parseColor("#f11010"),
-				fineStr.toString(), 2, fineStr.length()));
+				fineStr, 2, fineStr.length()));
 		String temp = "";
 		if (errorCount == 0) {
 			if (illegals == null || illegals.size() == 1) {
@@ -303,8 +303,8 @@ public class SeeWeizhangActivity extends BaseActivity {
 							}
 
 							@Override
-							public void onFailure(Throwable arg0, String arg1) {
-								super.onFailure(arg0, arg1);
+							public void onFailure(Throwable error, String content) {
+								super.onFailure(error, content);
 								errorCount++;
 								showTips(R.string.failed_server);
 								continueQuery();

@@ -22,7 +22,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		content = content.replaceAll("/", "@I@");
-		String id=(String) JsonUtils.getResultObject(activity, content, String.class);
+		String id=JsonUtils.getResultObject(activity, content, String.class);
 		if (id != null) {
 			activity.firstUpload = true;
 			id=id.replaceAll("@I@", "/");

@@ -29,7 +29,7 @@ class UserUpdateResponseHandler extends AsyncHttpResponseHandler
 	@Override
 	public void onSuccess(String content)
 	{
-		Integer flag = (Integer) JsonUtils.getResultObject(activity, content,
+		Integer flag = JsonUtils.getResultObject(activity, content,
 				Integer.class);
 
 		if (flag != null && flag.intValue() == 1)

@@ -79,8 +79,8 @@ public class ViolationActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		if (DataUtils.getUser() == null) {
 			cars.clear();
-			if ((List<UserCar>) DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME) != null) {
-				cars = (List<UserCar>) DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME);
+			if (DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME) != null) {
+				cars = DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME);
 				OverAllVariable.wzclist = cars;
 			}
 			carAdapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class ViolationActivity extends BaseActivity {
 		if (DataUtils.getUser() != null) {
 			ifLogin = true;
 		}
-		List<UserCar> storedCars = (List<UserCar>) DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME);
+		List<UserCar> storedCars = DataUtils.getArray(DataUtils.WZCARLIST_KEY, DataUtils.WZCARLIST_SIZE_NAME);
 
 		if (!ifLogin) {
 			storedCars.remove(pos);

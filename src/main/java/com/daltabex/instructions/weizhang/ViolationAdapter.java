@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.daltabex.common.util.DisplayUtils;
 import com.daltabex.common.util.StringUtils;
-import com.daltabex.instructions.model.UserCar;
 
 import java.io.File;
 
@@ -52,18 +51,18 @@ class ViolationAdapter extends BaseAdapter {
 			holder = (ViolationViewHolder) convertView.getTag();
 		}
 		ViolationActivity.iconUrlPrefix = "file://" + activity.getFilesDir().getAbsolutePath() + File.separator;
-		DisplayUtils.showImage(holder.carImage, ViolationActivity.iconUrlPrefix + ((UserCar) activity.cars.get(position)).getIcon(), (int) (45 * activity.getResources().getDisplayMetrics().density), R.drawable.ins_ico_carhead);
-		final String plate = ((UserCar) activity.cars.get(position)).getPrefix() + ((UserCar) activity.cars.get(position)).getLicence();
-		if (!StringUtils.isEmpty(((UserCar) activity.cars.get(position)).getRemark())) {
-			holder.nameText.setText(((UserCar) activity.cars.get(position)).getRemark());
-			holder.serText.setText(StringUtils.isEmpty(((UserCar) activity.cars.get(position)).getCarName()) ? "未选择车型" : ((UserCar) activity.cars.get(position)).getCarName());
+		DisplayUtils.showImage(holder.carImage, ViolationActivity.iconUrlPrefix + activity.cars.get(position).getIcon(), (int) (45 * activity.getResources().getDisplayMetrics().density), R.drawable.ins_ico_carhead);
+		final String plate = activity.cars.get(position).getPrefix() + activity.cars.get(position).getLicence();
+		if (!StringUtils.isEmpty(activity.cars.get(position).getRemark())) {
+			holder.nameText.setText(activity.cars.get(position).getRemark());
+			holder.serText.setText(StringUtils.isEmpty(activity.cars.get(position).getCarName()) ? "未选择车型" : activity.cars.get(position).getCarName());
 		} else {
-			if (StringUtils.isEmpty(((UserCar) activity.cars.get(position)).getCarName())) {
+			if (StringUtils.isEmpty(activity.cars.get(position).getCarName())) {
 				holder.nameText.setText("未选择车型");
 				holder.serText.setText("");
 			} else {
-				holder.nameText.setText(((UserCar) activity.cars.get(position)).getName());
-				holder.serText.setText(StringUtils.isEmpty(((UserCar) activity.cars.get(position)).getCarName()) ? "未选择车型" : ((UserCar) activity.cars.get(position)).getCarName());
+				holder.nameText.setText(activity.cars.get(position).getName());
+				holder.serText.setText(StringUtils.isEmpty(activity.cars.get(position).getCarName()) ? "未选择车型" : activity.cars.get(position).getCarName());
 			}
 		}
 		holder.plateText.setText(plate);

@@ -18,6 +18,6 @@ final class ViolationAddResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(String content) {
-		if (((Integer) JsonUtils.getResultObject(activity, content, Integer.class)) != null) activity.onAddSuccess();
+		if (JsonUtils.getResultObject(activity, content, Integer.class) != null) activity.onAddSuccess();
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.daltabex.common.OverAllVariable;
-import com.daltabex.instructions.model.UserCar;
 
 class ViolationCarItemClickListener implements AdapterView.OnItemClickListener {
 	final ViolationActivity activity;
@@ -15,11 +14,11 @@ class ViolationCarItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View arg1,
-			final int position, final long arg3) {
-		OverAllVariable.usercarwz = (UserCar) activity.cars.get(position);
+	public void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		OverAllVariable.usercarwz = activity.cars.get(position);
 		final Intent i = new Intent(activity, SeeWeizhangActivity.class);
-		i.putExtra("wzc", (UserCar) activity.cars.get(position));
+		i.putExtra("wzc", activity.cars.get(position));
 		i.putExtra("num", position + "");
 		activity.startActivity(i);
 	}
