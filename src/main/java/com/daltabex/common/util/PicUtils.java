@@ -15,7 +15,7 @@ public class PicUtils {
 		int angle = 0;
 		if (path != null) {
 			try {
-				switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
+				switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
 				case ExifInterface.ORIENTATION_ROTATE_90:
 					angle = 90;
 					break;

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltabex.common.ConsRemove;
+import com.daltabex.common.Constants;
 import com.daltabex.common.OverAllVariable;
 import com.daltabex.common.util.HttpUtils;
 import com.daltabex.instructions.base.BaseActivity;
@@ -41,7 +42,7 @@ public class CarChoiseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.inflater = LayoutInflater.from(this);
 		OverAllVariable.allactivity.add(this);
-		loadCarTypes(40);
+		loadCarTypes(Constants.CAR_SERIES);
 		setContentView(R.layout.ins_page_spell_tree);
 		TextView titleView = (TextView) this.findViewById(R.id.page_title_text);
 		titleView.setText(R.string.ins_select_car);

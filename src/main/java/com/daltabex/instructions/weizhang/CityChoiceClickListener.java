@@ -23,6 +23,6 @@ class CityChoiceClickListener implements View.OnClickListener
 				StringUtils.isEmpty(this.activity.user.getCity()) ? 0
 						: Integer.parseInt(this.activity.user.getCity()));
 		
-		activity.startActivityForResult(intent, 6);
+		activity.startActivityForResult(intent, activity.REQUEST_POSITION);
 	}
 }

@@ -269,7 +269,7 @@ public class CommitActivity extends BaseActivity {
 						SelectedPhotos.selectedItems.get(i).getPath());
 				try {
 
-					if ((Build.VERSION.SDK_INT >= 12))
+					if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1))
 						mbTotal = bitmap.getByteCount() / 1048576;
 					else
 						mbTotal = bitmap.getRowBytes() * bitmap.getHeight()
@@ -360,7 +360,7 @@ public class CommitActivity extends BaseActivity {
 			return;
 		switch (requestCode) {
 		case 1:
-			if (SelectedPhotos.selectedItems.size() < 9 && resultCode == -1) {
+			if (SelectedPhotos.selectedItems.size() < 9 && resultCode == RESULT_OK) {
 				String fileName = String.valueOf(System.currentTimeMillis());
 				fileName += "myphotos";
 				Bundle bundle = data.getExtras();

@@ -2,6 +2,7 @@ package com.daltabex.instructions.weizhang;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -53,7 +54,7 @@ public class GalleryActivity extends BaseActivity {
 		photoList = new ArrayList<PhotoView>();
 		for (int i = 0; i < SelectedPhotos.selectedItems.size(); i++) {
 			PhotoView photoView = new PhotoView(this);
-			photoView.setBackgroundColor(0xff000000);
+			photoView.setBackgroundColor(Color.BLACK);
 			photoList.add(photoView);
 		}
 		container = (ViewPagerFixed) findViewById(R.id.gallery_pager);

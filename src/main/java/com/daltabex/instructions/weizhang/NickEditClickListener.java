@@ -16,6 +16,6 @@ class NickEditClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		this.activity.startActivityForResult(new Intent(this.activity,
-				UserNickActivity.class), 4);
+				UserNickActivity.class), this.activity.REQUEST_NICK);
 	}
 }

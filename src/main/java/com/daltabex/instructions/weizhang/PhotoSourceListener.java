@@ -30,11 +30,11 @@ class PhotoSourceListener implements DialogInterface.OnClickListener
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			UserCenterActivity.tempImageFile = new File(UserCenterActivity.tempImagePath);
 
-			if (Build.VERSION.SDK_INT < 19)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			{
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(UserCenterActivity.tempImageFile));
 			}
-			this.owner.activity.startActivityForResult(intent, 0);
+			this.owner.activity.startActivityForResult(intent, this.owner.activity.REQUEST_CAMERA);
 		}
 		else
 			// choose from library
@@ -42,7 +42,7 @@ class PhotoSourceListener implements DialogInterface.OnClickListener
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");
-			this.owner.activity.startActivityForResult(intent, 1);
+			this.owner.activity.startActivityForResult(intent, this.owner.activity.REQUEST_GALLERY);
 		}
 	}
 }

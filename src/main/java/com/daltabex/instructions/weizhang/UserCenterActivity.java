@@ -48,12 +48,12 @@ public class UserCenterActivity extends BaseActivity {
 	private int[] cityCodes;
 	private String[] cityNames;
 
-	private final int REQUEST_CAMERA = 0;
-	private final int REQUEST_GALLERY = 1;
+	final int REQUEST_CAMERA = 0;
+	final int REQUEST_GALLERY = 1;
 	private final int REQUEST_CROP = 2;
-	private final int REQUEST_NICK = 4;
+	final int REQUEST_NICK = 4;
 	private final int REQUEST_SEX = 5;
-	private final int REQUEST_POSITION = 6;
+	final int REQUEST_POSITION = 6;
 	int imageSize = 5;
 	static String tempImagePath;
 	static File tempImageFile;
@@ -67,15 +67,15 @@ public class UserCenterActivity extends BaseActivity {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {// 小于4.4版本执行
 				ExifInterface exif = new ExifInterface(tempImagePath);
 				int angle = 0;
-				int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+				int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 				switch (ori) {
-				case 3:
+				case ExifInterface.ORIENTATION_ROTATE_180:
 					angle = 180;
 					break;
-				case 6:
+				case ExifInterface.ORIENTATION_ROTATE_90:
 					angle = 90;
 					break;
-				case 8:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					angle = 270;
 					break;
 				}
@@ -127,15 +127,15 @@ public class UserCenterActivity extends BaseActivity {
 		try {
 			ExifInterface exif = new ExifInterface(imgPath);
 			int angle = 0;
-			int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			switch (ori) {
-			case 3:
+			case ExifInterface.ORIENTATION_ROTATE_180:
 				angle = 180;
 				break;
-			case 6:
+			case ExifInterface.ORIENTATION_ROTATE_90:
 				angle = 90;
 				break;
-			case 8:
+			case ExifInterface.ORIENTATION_ROTATE_270:
 				angle = 270;
 				break;
 			}
