@@ -57,9 +57,7 @@ public class AddweizhangActivity extends BaseActivity {
 	Map<String, String> sizeMap = new HashMap<String, String>();
 	ListView sizeList;
 	TextView sizeText;
-	TextView carSizeText;
-	// 编辑的车辆及其车辆类型
-	UserCar savedCar;
+	// 编辑车辆的车辆类型
 	String savedValue;
 
 	TextView cityText;
@@ -103,7 +101,6 @@ public class AddweizhangActivity extends BaseActivity {
 
 		editPosition = getIntent().getSerializableExtra("type");
 		editCar = (UserCar) getIntent().getSerializableExtra("wzc");
-		savedCar = editCar;
 
 		prefixText = (TextView) findViewById(R.id.addwz_prefix);
 		plateEdit = (EditText) findViewById(R.id.addwz_plate);
@@ -111,7 +108,6 @@ public class AddweizhangActivity extends BaseActivity {
 		frameEdit = (EditText) findViewById(R.id.addwz_frame);
 		engineEdit = (EditText) findViewById(R.id.addwz_engine);
 		sizeText = (TextView) findViewById(R.id.addwz_size);
-		carSizeText = sizeText;
 		carText = (TextView) findViewById(R.id.addwz_car);
 		remarkEdit = (EditText) findViewById(R.id.addwz_remark);
 		((TextView) findViewById(R.id.page_title_text)).setText(editCar == null ? R.string.addwz_title_add : R.string.addwz_title_edit);
@@ -169,7 +165,7 @@ public class AddweizhangActivity extends BaseActivity {
 		Result<List<WzCarSize>> result = JsonUtils.getResult(json, new WzCarSizeListToken(this).getType());
 		carSizes = result.getValue();
 		for (WzCarSize size : carSizes) {
-			if (savedCar != null && size.getValue().equals(savedValue))
+			if (editCar != null && size.getValue().equals(savedValue))
 				sizeText.setText(size.getName());
 			sizeMap.put(size.getName(), size.getValue());
 		}

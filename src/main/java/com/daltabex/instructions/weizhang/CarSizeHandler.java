@@ -34,7 +34,7 @@ class CarSizeHandler extends AsyncHttpResponseHandler {
 					+ System.currentTimeMillis());
 			DataUtils.setDiver(DataUtils.CARSIZE_ALL, content);
 			for (int i = 0; i < activity.carSizes.size(); i++) {
-				if (activity.savedCar != null) {
+				if (activity.editCar != null) {
 					if (!StringUtils.isEmpty(activity.savedValue)) {
 						if (activity.carSizes.get(i).getValue()
 								.equals(activity.savedValue)) {

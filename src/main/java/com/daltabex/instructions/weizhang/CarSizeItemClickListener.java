@@ -12,7 +12,7 @@ class CarSizeItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		activity.carSizeText.setText(activity.carSizes.get(position).getName());
+		activity.sizeText.setText(activity.carSizes.get(position).getName());
 		activity.popupWindow.dismiss();
 	}
 }
