@@ -57,10 +57,6 @@ public class DataUtils {
 		prefs().edit().putString(key, value).apply();
 	}
 
-	public static void setDeviceInfo(String key, String value) {
-		setDiver(key, value);
-	}
-
 	public static void removeDiver(String key) {
 		prefs().edit().remove(key).apply();
 	}

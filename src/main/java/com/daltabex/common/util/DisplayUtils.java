@@ -102,10 +102,6 @@ public class DisplayUtils {
 		return BitmapFactory.decodeFile(path);
 	}
 
-	public static Bitmap getBitmapByFile(String path) {
-		return getBitMap(path);
-	}
-
 	/** 把选中的图片复制到缓存目录，返回文件路径 */
 	public static String getPath(Context ctx, Uri uri) throws IOException {
 		File f = new File(ctx.getCacheDir(), "picked_image");

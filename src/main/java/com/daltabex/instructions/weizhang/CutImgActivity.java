@@ -41,7 +41,7 @@ public class CutImgActivity extends Activity {
 		final CropImageView cropImageView = (CropImageView) findViewById(R.id.CropImageView);
 		Intent i = getIntent();
 		 tempPath = (String) i.getSerializableExtra("tempPath");
-		Bitmap temp = DisplayUtils.getBitmapByFile(tempPath);
+		Bitmap temp = DisplayUtils.getBitMap(tempPath);
 		Matrix matrix = new Matrix();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -25,14 +25,14 @@ public class ImageFileActivity extends BaseActivity {
 		OverAllVariable.allactivity.add(ImageFileActivity.this);
 		intent.setClass(this, AlbumActivity.class);
 		startActivity(intent);
-		setContentView(ActivityInitializer.getLayout("plugin_camera_image_file"));
+		setContentView(ActivityInitializer.getLayoutId("plugin_camera_image_file"));
 		context = this;
 		ActivityStack.activities.add(this);
-		cancelButton=(Button)findViewById(ActivityInitializer.getId("cancel"));
+		cancelButton=(Button)findViewById(ActivityInitializer.getViewId("cancel"));
 		cancelButton.setOnClickListener(new ImageFileBackListener(this));
-		GridView gridView = (GridView) findViewById(ActivityInitializer.getId("fileGridView"));
+		GridView gridView = (GridView) findViewById(ActivityInitializer.getViewId("fileGridView"));
 
-		TextView headerTitle = (TextView) findViewById(ActivityInitializer.getId("headerTitle"));
+		TextView headerTitle = (TextView) findViewById(ActivityInitializer.getViewId("headerTitle"));
 		headerTitle.setText(ActivityInitializer.getString("photo"));
 
 		if (AlbumActivity.folders != null) {
@@ -58,7 +58,7 @@ public class ImageFileActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		GridView gridView = (GridView) findViewById(ActivityInitializer.getId("fileGridView"));
+		GridView gridView = (GridView) findViewById(ActivityInitializer.getViewId("fileGridView"));
 		
 		
 		if (AlbumActivity.folders != null) {

@@ -29,10 +29,10 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
         activity.progressDialog.dismiss();
         if (userInfo != null) {
             DataUtils.setUser(userInfo);
-            DataUtils.setDeviceInfo(DataUtils.TOKEN, Constants.TOKEN);
-            DataUtils.setDeviceInfo(DataUtils.DEVICE, Constants.DEVICE);
-            DataUtils.setDeviceInfo(DataUtils.OS, Constants.OS);
-            DataUtils.setDeviceInfo(DataUtils.VERSION, Constants.VERSION);
+            DataUtils.setDiver(DataUtils.TOKEN, Constants.TOKEN);
+            DataUtils.setDiver(DataUtils.DEVICE, Constants.DEVICE);
+            DataUtils.setDiver(DataUtils.OS, Constants.OS);
+            DataUtils.setDiver(DataUtils.VERSION, Constants.VERSION);
             activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.startActivity(new Intent(activity, InsCateCommonActivity.class));
             activity.finish();

@@ -22,16 +22,8 @@ public class ActivityInitializer {
 		return context.getString(find(name, "string"));
 	}
 
-	public static int getLayout(String name) {
-		return find(name, "layout");
-	}
-
 	public static int getLayoutId(String name) {
 		return find(name, "layout");
-	}
-
-	public static int getId(String name) {
-		return find(name, "id");
 	}
 
 	public static int getViewId(String name) {
