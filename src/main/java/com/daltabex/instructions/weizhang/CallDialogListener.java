@@ -15,7 +15,7 @@ class CallDialogListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.CALL");
+		intent.setAction(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:"
 				+ phoneNumber.replaceAll("-", "").replaceAll(" ","")));
 		activity.startActivity(intent);
